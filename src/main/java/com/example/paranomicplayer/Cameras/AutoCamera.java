@@ -1,0 +1,6 @@
+package com.example.paranomicplayer.Cameras;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AutoCamera {}

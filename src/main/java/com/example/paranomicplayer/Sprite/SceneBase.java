@@ -1,0 +1,6 @@
+package com.example.paranomicplayer.Sprite;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SceneBase {}

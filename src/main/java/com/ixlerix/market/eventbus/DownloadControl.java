@@ -1,0 +1,36 @@
+package com.ixlerix.market.eventbus;
+
+public class DownloadControl {
+    public int progress;
+
+    public String appID;
+
+    public String downloadState;
+
+    /**
+     * Progress event; downloadState stays null here.
+     */
+    public DownloadControl(int progress, String appID) {
+        this.progress = progress;
+        this.appID = appID;
+    }
+
+    /**
+     * State event; progress stays 0 and appID null, so readers must check which field is set.
+     */
+    public DownloadControl(String downloadState){
+        this.downloadState = downloadState;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public String getAppID() {
+        return appID;
+    }
+
+    public String getDownloadState() {
+        return downloadState;
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixlerix.market.global;
+
+import android.os.Environment;
+
+import com.ixlerix.market.global.variables.Var;
+
+import java.io.File;
+
+/**
+ * All paths below are built once, when this class is first loaded. Var.init must have run before
+ * any field here is read. Each path ends in "/" so a file name can be appended directly.
+ */
+public class Config {
+
+    // ////// 数据库配置 ////////
+
+    /**
+     * 数据库名称
+     */
+    public final static String DATABASENAME = "ixlerix_database";
+
+    /**
+     * 数据库版本号
+     */
+    public final static int DATABASEVERSION = 1;
+
+    /**
+     * 是否满足分屏条件
+     */
+    public static final boolean ISSPLITSCREEN = true;
+
+    // ///// 文件存储目录 /////////
+    public static final String ERROR_LOG = Var.app.getExternalFilesDir("log/error")
+            .getPath() + "/";
+
+    /**
+     * getExternalFilesDir creates the named folder under the app's external files area, giving
+     * "<files dir>/download/".
+     */
+    public static final String DOWNLOAD_DIV = Var.app.getExternalFilesDir("download")
+            .getPath() + "/";
+
+    public static final String BANNER = Var.app.getExternalFilesDir("banner")
+            .getPath() + "/";
+
+    public static final String GAMELIST = Var.app
+            .getExternalFilesDir("gamelist").getPath() + "/";
+
+    public static final String MOVIELIST = Var.app
+            .getExternalFilesDir("movielist").getPath() + "/";
+
+    public static final String VIDEOLIST = Var.app
+            .getExternalFilesDir("videolist").getPath() + "/";
+
+    /**
+     * 缓存
+     */
+    public final static String CACHE = Var.app.getExternalCacheDir().getPath()
+            + "/";
+
+
+    /**
+     * 图片缓存
+     */
+    public final static String IMAGECACHE = Var.app.getExternalCacheDir().getPath()
+            + "/imagecache/";
+
+    /**
+     * 启动页图片缓存
+     */
+    public final static String STARTIMAGECACHE = Var.app.getExternalCacheDir().getPath()
+            + "/startimagecache/";
+
+    /**
+     * 存放本地缓存视频目录
+     */
+    public final static String LOCALVIDEOCACHE = Var.app.getExternalCacheDir().getPath()
+            + "/localvideocache/";
+
+
+    /**
+     * SD卡路径
+     */
+    public final static String SDFILE = getSDPath() + "/";
+
+    public static String getSDPath() {
+        File sdDir = null;
+        // Only the MEDIA_MOUNTED state counts as present; read-only and other states do not.
+        boolean sdCardExist = Environment.getExternalStorageState().equals(
+                android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+        if (sdCardExist) {
+            sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
+        }
+        return sdDir.toString();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ixlerix.market.view.list.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixlerix.market.global.base.BaseFragment;
+import com.ixlerix.market.view.list.controllers.LocalVideoListController;
+
+/**
+ * 界面：本地视频列表
+ * 本地视频列表界面嵌套在Activity里的Fragment
+ */
+public class LocalVideoListFragment extends BaseFragment {
+	private LocalVideoListController controller; //控制器
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		// Created once and reused when the view is recreated.
+		if(controller==null){
+			controller = new LocalVideoListController(getActivity());
+		}
+		return controller.getView();
+	}
+	
+	/**
+	 * 界面数据及相关动作的同步或监听启动
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The content is refreshed on every resume.
+		controller.update(null);
+	}
+
+}

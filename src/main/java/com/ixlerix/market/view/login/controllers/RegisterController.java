@@ -1,0 +1,98 @@
+package com.ixlerix.market.view.login.controllers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixlerix.market.global.base.BaseController;
+import com.ixlerix.market.global.base.BaseView;
+import com.ixlerix.market.global.net.NetXUtils;
+import com.ixlerix.market.global.variables.Var;
+import com.ixlerix.market.view.login.LoginActivity;
+
+import unnamed.RegisterCountdownTask;
+import unnamed.RegisterHandler;
+
+public class RegisterController<T> extends BaseController<T> implements View.OnClickListener{	public Handler handler = new RegisterHandler(this);
+
+	// Give the handler and countdown classes access to the controller's context and view
+	public static Context contextOf(RegisterController controller) {
+		return controller.context;
+	}
+
+	public static BaseView viewOf(RegisterController controller) {
+		return controller.view;
+	}
+
+	public RegisterController(Context context) {
+		super(context, 2130903079);
+	}
+
+	@Override
+	public void init() {
+		view.getButton(2131361821).setOnClickListener(this);
+		view.getButton(2131361919).setOnClickListener(this);
+		view.getView(2131361809).setOnClickListener(this);
+		
+		if (Var.isAuthEnable()) {
+			view.getButton(2131361919).setText("获取验证码");
+			view.getButton(2131361919)
+					.setTextColor(context.getResources().getColor(2131099663));
+		} else {
+			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(2131361919)
+					.setTextColor(context.getResources().getColor(2131099665));
+		}
+	}
+
+	@Override
+	public void update(T obj) {
+		if (Var.isAuthEnable()) {
+			view.getButton(2131361919).setText("获取验证码");
+			view.getButton(2131361919)
+					.setTextColor(context.getResources().getColor(2131099663));
+		} else {
+			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(2131361919)
+					.setTextColor(context.getResources().getColor(2131099665));
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131361809:
+			((LoginActivity) context).setCurrentItem(0);
+			break;
+		case 2131361919:
+			if (Var.isAuthEnable()) {
+				if(view.getEditText(2131361867).getText().toString().trim().equals("")){
+					Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
+				}else{
+					NetXUtils.getAuth(context,handler,view.getEditText(2131361867)
+							.getText().toString());
+					Var.setAuthEnable(false);
+					handler.post(new RegisterCountdownTask(this));
+				}
+			}
+			break;
+		case 2131361821: {
+			if(view.getEditText(2131361867).getText().toString().trim().equals("")){
+				Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
+			}else if(view.getEditText(2131361917).getText().toString().trim().equals("")){
+				Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
+			}else if(view.getEditText(2131361918).getText().toString().trim().equals("")){
+				Toast.makeText(context, "请先获取验证码", Toast.LENGTH_SHORT).show();
+			}else{
+				NetXUtils.submitRegister(context, handler, view.getEditText(2131361867).getText().toString(), 
+						view.getEditText(2131361917).getText().toString(), Var.imei, view.getEditText(2131361918).getText().toString());
+			}
+		}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,179 @@
+package com.ixlerix.market.view.search.controllers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import com.ixlerix.market.R;
+import com.ixlerix.market.global.base.BaseController;
+import com.ixlerix.market.global.bean.GameBean;
+import com.ixlerix.market.global.constant.Const;
+import com.ixlerix.market.global.download.DownloadInfo;
+import com.ixlerix.market.global.download.GameRequestCallBack;
+import com.ixlerix.market.global.net.image.IxleRixImageLoader;
+import com.ixlerix.market.global.util.ApkInfo;
+import com.ixlerix.market.global.util.PhoneInfo;
+import com.ixlerix.market.global.util.XUtils;
+import com.ixlerix.market.global.variables.Var;
+
+public class SearchGameItemController extends BaseController<GameBean> implements View.OnClickListener{
+	
+	
+	private GameBean game;
+
+	public SearchGameItemController(Context context) {
+		super(context, 2130903071);
+	}
+
+
+	@Override
+	public void update(GameBean t) {
+		
+		// Refresh the game's status first, since the button below is chosen from it.
+		t.checkGameStatus(context);
+		
+		this.game=t;
+	
+		IxleRixImageLoader.getInstance().setNetImage(
+				t.getIcon(), 
+				view.getImageView(R.id.game_image),
+				2130837554,
+				2130837553);
+		
+		view.setTextView(2131361864, t.getName());
+		// getKind() must be a valid index into Const.KIND.
+		view.setTextView(2131361905, Const.KIND[t.getKind()]+" | "+t.getType());
+		view.getRatingBar(R.id.game_rating).setRating(t.getEvaluate());
+		view.setTextView(R.id.game_size_textview, XUtils.longToSize(t.getSize()));
+		view.setTextView(R.id.game_summary_textview, t.getSummary());
+		
+		
+		// Statuses are grouped by the button label they show; onClick acts on that label text, so
+		// labels here and there must stay identical.
+		switch (t.getStatus()) {
+		case 589825:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("下载");
+			break;
+		case 589826:
+		case 589832:
+		case 589843:
+			view.getButton(R.id.game_download_button).setClickable(false);
+			view.getButton(R.id.game_download_button).setBackground(null);
+			view.getButton(R.id.game_download_button).setText("等待开始");
+			break;
+		case 589827:
+		case 589833:
+		case 589844: {
+			view.getButton(R.id.game_download_button).setClickable(false);
+			view.getButton(R.id.game_download_button).setBackground(null);
+			DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(t.getKind(), t.getId());
+			// A zero or unknown file length would divide by zero, so the previous button text is
+			// kept in that case.
+			if (downloadInfo!=null && downloadInfo.getFileLength()>0) {
+				view.getButton(R.id.game_download_button).setText(
+						(downloadInfo.getProgress() * 100L) / downloadInfo.getFileLength() + "%");
+			}
+			break;
+		}
+		case 589828:
+		case 589840:
+		case 589845:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("继续下载");
+			break;
+		case 589829:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("安装");
+			break;
+		case 589830:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("启动");
+			break;
+		case 589831:
+		case 589842:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("升级");
+			break;
+		case 589841:
+		case 589846:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("安装升级");
+			break;
+		default:
+			view.getButton(R.id.game_download_button).setClickable(true);
+			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setText("安装");
+			break;
+		}
+		
+		
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		
+		switch (v.getId()) {
+		case R.id.game_download_button: {
+			if (view.getButton(R.id.game_download_button).getText().equals("下载")
+					|| view.getButton(R.id.game_download_button).getText().equals("升级")) {
+				// Downloads start only when Var.isWifiDownloadFile is set or the phone is on
+				// Wi-Fi; otherwise a dialog explains nothing started.
+				if (Var.isWifiDownloadFile || PhoneInfo.isWifi(context)) {
+					GameRequestCallBack handler = new GameRequestCallBack(context, game);
+					Var.downloadManager.addNewDownload(game, handler);
+				} else {
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle("提示")
+							.setMessage("您禁止使用付费的移动网络下载下载,本次下载没有开始")
+							.setCancelable(true).show();
+				}
+			} else if (view.getButton(R.id.game_download_button).getText().equals("继续下载")) {
+				if (Var.isWifiDownloadFile || PhoneInfo.isWifi(context)) {
+					GameRequestCallBack handler = new GameRequestCallBack(context, game);
+					Var.downloadManager.resumeDownload(Var.downloadManager
+							.getDownloadInfo(game.getKind(), game.getId()), handler);
+				} else {
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setTitle("提示")
+							.setMessage("您禁止使用付费的移动网络下载下载,本次下载没有开始")
+							.setCancelable(true).show();
+				}
+			} else if (view.getButton(R.id.game_download_button).getText().equals("安装")
+					|| view.getButton(R.id.game_download_button).getText().equals("安装升级")) {
+				DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
+				// The install branch expects a download record for this game to already exist.
+				ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+			} else if (view.getButton(R.id.game_download_button).getText().equals("启动")) {
+				ApkInfo.StartApk(game.getApk(), context);
+			} else if (view.getButton(R.id.game_download_button).getText().equals("暂停")) {
+				Var.downloadManager.stopDownload(Var.downloadManager.getDownloadInfo(game.getKind(), game.getId()));
+			}
+			// Redraw the button so it reflects the status after the action.
+			this.update(game);
+			break;
+		}
+
+		default:
+			break;
+		}
+	}
+
+
+	@Override
+	public void init() {
+		
+		view.getButton(R.id.game_download_button).setOnClickListener(this);
+		
+	}
+	
+	
+
+}
