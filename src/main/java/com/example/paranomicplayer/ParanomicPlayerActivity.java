@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -11,10 +13,13 @@ import android.view.WindowManager;
 
 import com.example.paranomicplayer.Cameras.MainCamera;
 import com.example.paranomicplayer.UI.VideoController;
+import com.example.paranomicplayer.Util.Geometry;
 import com.example.paranomicplayer.Util.Video.BasicFileUtils;
 
 import unnamed.ActivityControllerListener;
 import unnamed.PlayerMenuHelper;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Hosts the GL video view and the on-screen controller. The static accessors that take an instance
@@ -30,7 +35,7 @@ public class ParanomicPlayerActivity extends Activity{
     private ParanomicSurfaceView surfaceView;
     private String videoPath="";
     private VideoController controller;
-    private ParanomicPlayerActivity$SurfaceTexHandler surfTexHandler;
+    private SurfaceTexHandler surfTexHandler;
     public boolean isTrimerShouldShow=true;
     
     private PlayerMenuHelper menuHelper;
@@ -40,7 +45,7 @@ public class ParanomicPlayerActivity extends Activity{
 		return activity.surfaceView;
 	}
 
-	public static ParanomicPlayerActivity$SurfaceTexHandler getSurfTexHandler(
+	public static SurfaceTexHandler getSurfTexHandler(
 			ParanomicPlayerActivity activity) {
 		return activity.surfTexHandler;
 	}
@@ -88,7 +93,7 @@ public class ParanomicPlayerActivity extends Activity{
 		
 		// The handler is built before init because init receives it. It also needs the controller
 		// looked up just above.
-		surfTexHandler=new ParanomicPlayerActivity$SurfaceTexHandler(this, controller);
+		surfTexHandler=new SurfaceTexHandler(this, controller);
 		surfaceView=(ParanomicSurfaceView)findViewById(R.id.video_gl_view);
 		surfaceView.init(getApplicationContext(), surfTexHandler);
 		
@@ -224,7 +229,7 @@ public class ParanomicPlayerActivity extends Activity{
 		// volume keys move between rows 0..4. Otherwise they move across columns without bound,
 		// and highlightItem and selectItem wrap the value. Returning true consumes every key.
 		controller.showOrHiddenController(false);
-		surfTexHandler.removeMessages(ParanomicPlayerActivity$SurfaceTexHandler.HIDDEN_CONTROL_LAYOUT);
+		surfTexHandler.removeMessages(SurfaceTexHandler.HIDDEN_CONTROL_LAYOUT);
 		titleCount = controller.TITLE_NUM;
 		menuItemCount = controller.MENU_ITEM_NUM;
 		switch (event.getKeyCode()) {
@@ -264,7 +269,7 @@ public class ParanomicPlayerActivity extends Activity{
 		case KeyEvent.KEYCODE_HEADSETHOOK:
 			// The controller hides again 5 seconds after a headset-hook press unless another key
 			// cancels it.
-			surfTexHandler.sendEmptyMessageDelayed(ParanomicPlayerActivity$SurfaceTexHandler.HIDDEN_CONTROL_LAYOUT, 5000);
+			surfTexHandler.sendEmptyMessageDelayed(SurfaceTexHandler.HIDDEN_CONTROL_LAYOUT, 5000);
 			if(isItemSelected){
 				controller.updateMenu(focusRow, R.color.white, 1);
 				isItemSelected = false;
@@ -341,4 +346,79 @@ public class ParanomicPlayerActivity extends Activity{
 		return false;
 	}
 	
+
+	/**
+	 * Callbacks the video controller makes for playback, seeking, restart checks and planar zoom.
+	 */
+	public interface ControllerListener {
+		void exit();
+		void play();
+		void pause();
+		void stop();
+		void updateCurPos(int position);
+		void updateToEnd();
+		boolean isRestart();
+		boolean isPlaying();
+		void zoomPlanar(boolean flag);
+	}
+
+	//handles messages for the player activity and its controller
+	public static class SurfaceTexHandler extends Handler {
+		//messages
+		public static final int SURFACE_TEXTURE = 1;
+		/**
+		 * handleMessage throws on any code without a case, so a new code needs a branch there.
+		 */
+		public static final int HIDDEN_CONTROL_LAYOUT = 2;
+		public static final int UPDATE_TRIMMER_BAR = 3;
+		public static final int DELIVER_SIZE = 4;
+		
+		/**
+		 * Weak references keep queued or delayed messages from holding the activity and controller
+		 * alive. Once either is collected, messages are dropped.
+		 */
+		private WeakReference<ParanomicPlayerActivity> activityRef;
+		private WeakReference<VideoController> controllerRef;
+		public boolean update=false;
+		
+		public SurfaceTexHandler (ParanomicPlayerActivity activity, VideoController controller) {
+			activityRef = new WeakReference<ParanomicPlayerActivity>(activity);
+			controllerRef = new WeakReference<VideoController>(controller);
+		}
+		
+		@Override
+		public void handleMessage (Message msg) {
+			int what = msg.what;
+			ParanomicPlayerActivity activity = activityRef.get();
+			VideoController controller = controllerRef.get();
+			if(activity==null||controller==null)return;
+			
+			switch (what) {
+			case SURFACE_TEXTURE:
+				activity.handleSetMediaPlayer((SurfaceTexture)msg.obj);
+				break;
+			case HIDDEN_CONTROL_LAYOUT:
+				controller.showOrHiddenController(true);
+				break;
+			case DELIVER_SIZE:
+				controller.setSize((Geometry.Size)msg.obj);
+				break;
+			// Re-posts itself with the same sign of arg1. Both trimmer bars step by ±1 on every
+			// looper pass until the message is removed from the queue.
+			case UPDATE_TRIMMER_BAR:
+				if(msg.arg1>0){
+				controller.getTrimmerBar(true).updateVideo(1.0f , true);
+				controller.getTrimmerBar(false).updateVideo(1.0f , false);
+				sendMessage(obtainMessage(UPDATE_TRIMMER_BAR,1,0));
+				}else{
+					controller.getTrimmerBar(true).updateVideo(-1.0f , true);
+					controller.getTrimmerBar(false).updateVideo(-1.0f , false);
+					sendMessage(obtainMessage(UPDATE_TRIMMER_BAR,-1,0));
+				}
+				break;
+			default:
+				throw new RuntimeException("unknown msg " + what);
+			}
+		}
+	}
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.ixlerix.ixlerix_sdk.IxlerixSDK;
+import com.example.paranomicplayer.Cameras.Gyroscope;
 import com.example.paranomicplayer.Cameras.MainCamera;
 import com.example.paranomicplayer.Program.OfflineTextureProgram;
 import com.example.paranomicplayer.Program.VideoTextureProgram;
@@ -17,8 +18,8 @@ import com.example.paranomicplayer.Sprite.HemiSphereScene;
 import com.example.paranomicplayer.Sprite.OmiScene;
 import com.example.paranomicplayer.Sprite.PlanarScene;
 import com.example.paranomicplayer.Sprite.SphereScene;
-import com.example.paranomicplayer.Util.Geometry$Point;
-import com.example.paranomicplayer.Util.Geometry$Size;
+import com.example.paranomicplayer.Util.Geometry;
+import com.example.paranomicplayer.Util.MathC;
 import com.example.paranomicplayer.Util.TextureUtil;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -49,7 +50,7 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
 	private Surface mediaSurface=null;
 	private int oesTextureId;
 	private SurfaceTexture surfaceTexture;
-	private ParanomicPlayerActivity$SurfaceTexHandler surfTexHandler;
+	private ParanomicPlayerActivity.SurfaceTexHandler surfTexHandler;
 	private HemiSphereScene hemiSphereScene;
 	private HemiSphereScene hemiSphereSceneRight;
 	private PlanarScene planarSceneLeft;
@@ -99,7 +100,7 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
 		this(context, null);
 	}
 
-	public ParanomicRenderer(Context context, ParanomicPlayerActivity$SurfaceTexHandler surfTexHandler){
+	public ParanomicRenderer(Context context, ParanomicPlayerActivity.SurfaceTexHandler surfTexHandler){
 		super();
 		this.surfTexHandler=surfTexHandler;
 		this.context=context;
@@ -138,8 +139,8 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
 			zoom=-0.8f;
 		}
 	}
-	public Geometry$Size getSize(){
-		return new Geometry$Size(viewWidth, 
+	public Geometry.Size getSize(){
+		return new Geometry.Size(viewWidth, 
 	            viewHeight);
 	}
 
@@ -195,10 +196,10 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
         		Matrix.perspectiveM(projectionMatrix, 0, omiFov, aspectRatio, 
                 		0.1f, 100f);
                 // For FV Scene Matrix
-                MainCamera.getInstance().createCamera(new Geometry$Point(0.0f, 0.0f, 0.0f), 
+                MainCamera.getInstance().createCamera(new MathC.Point(0.0f, 0.0f, 0.0f), 
                 		aspectRatio, initFov, 0.01f, 1000f);
                 // Uses ixlerixSdk, which onResume creates.
-                MainCamera.getInstance().initWithGryscope(ixlerixSdk);
+                MainCamera.getInstance().initWithGryscope(new Gyroscope(ixlerixSdk));
                 //Planar
                 planarSceneLeft = new PlanarScene(videoProgram, true);
                 planarSceneRight =new PlanarScene(videoProgram, false);
@@ -214,9 +215,9 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
                 surfaceTexture.setOnFrameAvailableListener(this);
                 mediaSurface = new Surface(surfaceTexture);
                 surfTexHandler.sendMessage(surfTexHandler.obtainMessage
-                        (ParanomicPlayerActivity$SurfaceTexHandler.SURFACE_TEXTURE, surfaceTexture));
+                        (ParanomicPlayerActivity.SurfaceTexHandler.SURFACE_TEXTURE, surfaceTexture));
                 surfTexHandler.sendMessage(surfTexHandler.obtainMessage
-                        (ParanomicPlayerActivity$SurfaceTexHandler.DELIVER_SIZE, getSize()));
+                        (ParanomicPlayerActivity.SurfaceTexHandler.DELIVER_SIZE, getSize()));
                 
                 // Drops any frame flagged for the previous texture and returns zoom to its start
                 // value.

@@ -11,8 +11,8 @@ import android.view.SurfaceHolder;
 
 import com.ixlerix.ixlerix_sdk.IxlerixSDK;
 import com.example.paranomicplayer.UI.VideoController;
-import com.example.paranomicplayer.player.HlsPlayer;
-import com.example.paranomicplayer.player.NativePlayer;
+import com.example.paranomicplayer.Player.HlsPlayer;
+import com.example.paranomicplayer.Player.NativePlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 

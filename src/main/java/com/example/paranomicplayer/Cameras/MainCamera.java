@@ -2,7 +2,7 @@ package com.example.paranomicplayer.Cameras;
 
 import android.opengl.Matrix;
 
-import com.ixlerix.antvrsdk.IxlerixSDK;
+import com.ixlerix.ixlerix_sdk.IxlerixSDK;
 import com.example.paranomicplayer.Util.MathC;
 
 /**
@@ -25,6 +25,11 @@ public class MainCamera {
     }
 
     private static MainCamera sInstance = new MainCamera();
+
+    /**
+     * Whether the app runs in landscape; set by ParanomicPlayerActivity from its intent.
+     */
+    public static boolean isHorizontal = true;
 
     private float[] viewMatrix = new float[16];
     private float[] modelMatrix = new float[16];
@@ -184,8 +189,16 @@ public class MainCamera {
      * gives projection x view x model. Otherwise the result is projection x model.
      */
     public float[] geCameraMatrix() {
+        return geCameraMatrix(isGyroscopeEnabled);
+    }
+
+    /**
+     * As geCameraMatrix(), with the gyroscope path taken when gyroscope is true, whatever
+     * setGyroscopeEnabled said.
+     */
+    public float[] geCameraMatrix(boolean gyroscope) {
         gryropeMatrix = ixlerixSDK.getRotationMatrix();
-        if (isGyroscopeEnabled) {
+        if (gyroscope) {
             if (isResetFrame) {
                 Matrix.setIdentityM(invertInitRotation, 0);
                 initRotation = gryropeMatrix;

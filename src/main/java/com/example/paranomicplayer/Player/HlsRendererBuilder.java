@@ -1,4 +1,4 @@
-package com.example.paranomicplayer.player;
+package com.example.paranomicplayer.Player;
 
 import android.content.Context;
 

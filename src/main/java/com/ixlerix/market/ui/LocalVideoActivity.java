@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.ixlerix.market.R;
 import com.ixlerix.market.adapter.MainLocalVideoAdapter;
-import com.ixlerix.market.base.BaseApplication;
+import com.ixlerix.market.global.base.BaseApplication;
 import com.ixlerix.market.bean.LocalVideoBean;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the old WeChat SDK's IWXAPI (see WXAPIFactory): no WeChat app is present, so
+ * nothing is registered or sent and no payment is ever made.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
