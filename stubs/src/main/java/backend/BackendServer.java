@@ -114,6 +114,8 @@ public final class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, byte[]> apks = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> postsInReview = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new java.util.LinkedHashMap<>();
     /** The servers started through this copy of the class. */
@@ -155,17 +157,20 @@ public final class BackendServer {
         on("user/resetpwd/*/*/*", q -> resetPassword(q.arg(0), q.arg(1), q.arg(2)));
         on("user/update/*/*", q -> updateUser(q.arg(0), query(q.arg(1))));
         on("user/head/*", q -> uploadHead(q.arg(0), q));
+        on("user/bind/*/*", q -> bindPhone(withQuery(q, q.arg(0), q.arg(1))));
         on("user/bind", this::bindPhone);
         on("user/*", q -> queryUser(q.arg(0)));
         on("feedback/*", q -> saveFeedback(q.arg(0), q));
         on("pay/yiList", q -> m0(dicts.getAsJsonArray("PAY_YI_LIST")));
         on("pay/unifiedOrder", q -> result(0, "支付暂不可用，订单未支付"));
+        on("pay/unifiedOrder/*/*", q -> payOrder(q.arg(0), query(q.arg(1))));
         on("circle/list", q -> m0(page(list(circle), num(q.param("pageNo")))));
         on("circle/list/*", q -> m0(page(list(circle), circlePage(q.arg(0)))));
         on("circle/like", q -> count(circle, "circleId", q.param("circleId", "id"), "likeCount"));
         on("circle/like/*", q -> count(circle, "circleId", q.arg(0), "likeCount"));
         on("circle/report", q -> count(circle, "circleId", q.param("circleId", "id"), "reportCount"));
         on("circle/report/*", q -> count(circle, "circleId", q.arg(0), "reportCount"));
+        on("circle/*", q -> uploadPost(q.arg(0), q));
     }
 
     // ------------------------------------------------------------------ start / stop
@@ -695,19 +700,60 @@ public final class BackendServer {
     private JsonObject uploadHead(String token, Request q) {
         JsonObject u = userOf(token);
         if (u == null) return result(0, "登录已失效，请重新登录");
-        byte[] image = q.body;
+        Map<String, byte[]> parts = parts(q);
+        byte[] image = parts.isEmpty() ? q.body : parts.values().iterator().next();
+        u.addProperty("headImg", keep("img/head/upload_", ".jpg", image));
+        return result(1, "头像上传成功");
+    }
+
+    /** Keeps an uploaded file under a new path of the image CDN; its URL. */
+    private String keep(String prefix, String suffix, byte[] data) {
+        String path = prefix + UUID.randomUUID().toString().replace("-", "") + suffix;
+        uploads.put(path, data);
+        return "http://cdn.example/" + path;
+    }
+
+    /** The parts of a multipart body by name (in order), or none for another body. */
+    private static Map<String, byte[]> parts(Request q) {
+        Map<String, byte[]> parts = new java.util.LinkedHashMap<>();
         String type = q.contentType == null ? "" : q.contentType;
         int b = type.indexOf("boundary=");
-        if (b >= 0) {
-            String text = new String(q.body, StandardCharsets.ISO_8859_1);
-            int start = text.indexOf("\r\n\r\n") + 4;
-            int end = text.indexOf("\r\n--" + type.substring(b + 9).replace("\"", ""), start);
-            if (start >= 4 && end > start) image = java.util.Arrays.copyOfRange(q.body, start, end);
+        if (b < 0) return parts;
+        String text = new String(q.body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        for (int at = text.indexOf(delimiter); at >= 0; ) {
+            int start = text.indexOf("\r\n\r\n", at) + 4;
+            int end = text.indexOf("\r\n" + delimiter, start);
+            if (start < 4 || end < 0) break;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(text.substring(at, start));
+            parts.put(name.find() ? name.group(1) : "", java.util.Arrays.copyOfRange(q.body, start, end));
+            at = end + 2;
         }
-        String path = "img/head/upload_" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-        uploads.put(path, image);
-        u.addProperty("headImg", "http://cdn.example/" + path);
-        return result(1, "头像上传成功");
+        return parts;
+    }
+
+    /**
+     * A video posted to the community (multipart video, image and title): kept with its
+     * thumbnail, waiting for review before it shows in the list. Refused (not found) without a
+     * signed-in user or a video.
+     */
+    private JsonObject uploadPost(String token, Request q) {
+        JsonObject u = userOf(token);
+        Map<String, byte[]> parts = parts(q);
+        if (u == null || !parts.containsKey("video") || parts.get("video").length == 0) return null;
+        JsonObject post = new JsonObject();
+        post.addProperty("circleId", String.valueOf(301 + circle.size() + postsInReview.size()));
+        post.add("nickName", u.get("nickName"));
+        post.add("headImg", u.get("headImg"));
+        post.addProperty("title", parts.containsKey("title")
+                ? new String(parts.get("title"), StandardCharsets.UTF_8) : q.param("title"));
+        post.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        post.addProperty("likeCount", 0);
+        if (parts.containsKey("image")) post.addProperty("contentImg", keep("img/circle/upload_", ".jpg", parts.get("image")));
+        post.addProperty("contentUrl", keep("video/circle/upload_", ".mp4", parts.get("video")));
+        post.addProperty("movieMode", "NORMAL");
+        postsInReview.add(post);
+        return result(1, "上传成功，等待审核");
     }
 
     /**
@@ -728,6 +774,38 @@ public final class BackendServer {
         u.addProperty("phone", phone);
         System.clearProperty(SMS + phone);
         return result(1, "绑定成功");
+    }
+
+    /** The request with the Base64 JSON path parameter and the token added to its parameters. */
+    private static Request withQuery(Request q, String token, String b64) {
+        for (Map.Entry<String, JsonElement> e : query(b64).entrySet()) {
+            if (!e.getValue().isJsonNull()) q.params.put(e.getKey(), e.getValue().getAsString());
+        }
+        q.params.put("accessToken", token);
+        return q;
+    }
+
+    /**
+     * A WeChat prepay order for a recharge option (productNo = its itemId), kept unpaid: no
+     * payment ever reaches this server, so no coins are ever added.
+     */
+    private JsonObject payOrder(String token, JsonObject p) {
+        JsonObject u = userOf(token);
+        if (u == null) return result(0, "登录已失效，请重新登录");
+        if (find(dicts.getAsJsonArray("PAY_YI_LIST"), "itemId", str(p, "productNo")) == null) return result(0, "没有这个充值项");
+        JsonObject order = new JsonObject();
+        order.addProperty("appid", "wxmarketexample");
+        order.addProperty("partnerid", "1000000001");
+        order.addProperty("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        order.addProperty("noncestr", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("sign", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        JsonObject kept = order.deepCopy();
+        kept.addProperty("productNo", str(p, "productNo"));
+        kept.addProperty("phone", str(u, "phone"));
+        kept.addProperty("paid", false);
+        orders.add(kept);
+        return order;
     }
 
     private JsonObject saveFeedback(String token, Request q) {

@@ -20,6 +20,8 @@ import com.ixlerix.market.global.base.BaseApplication;
 import com.ixlerix.market.util.DBUtil;
 import com.lidroid.xutils.DbUtils;
 
+import org.xutils.x;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,6 +109,8 @@ public class AppContext extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // xUtils 3 (the video upload of lxh/upload) needs the application first.
+        x.Ext.init(this);
         dbUtils = DbUtils.create(this);
         User user = DBUtil.getUserInfo();
         if (user != null) {

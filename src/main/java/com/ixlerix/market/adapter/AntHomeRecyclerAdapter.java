@@ -130,7 +130,7 @@ public class AntHomeRecyclerAdapter extends RecyclerView.Adapter<AntHomeRecycler
                         if (holder.tn_ant_home_jubao.getTag() == data.get(position).getCircleId()) {
                             holder.tn_ant_home_jubao.setBackground(context.getResources().getDrawable(R.drawable.jubao_after));
                             Toast.makeText(context, "您已举报", Toast.LENGTH_SHORT).show();
-                            String url = "http://open.market.example/api/v1/circle/report/";
+                            String url = "http://open.market.example/api/v1/circle/report/" + data.get(position).getCircleId();
                             OkHttpUtil.enqueue(url, new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
@@ -173,7 +173,7 @@ public class AntHomeRecyclerAdapter extends RecyclerView.Adapter<AntHomeRecycler
                             holder.img_ant_home_item_support.setImageResource(R.drawable.support_after);
                             holder.tv_ant_home_support_times.setText(data.get(position).getLikeCount() + 1 + "");
 
-                            String url = "http://open.market.example/api/v1/circle/like/";
+                            String url = "http://open.market.example/api/v1/circle/like/" + data.get(position).getCircleId();
                             OkHttpUtil.enqueue(url, new Callback() {
 
                                 @Override

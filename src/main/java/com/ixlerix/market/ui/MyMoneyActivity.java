@@ -50,14 +50,15 @@ public class MyMoneyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_money);
         initView();
         initData();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixlerix.market.payback");
         registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     public void initView() {

@@ -452,6 +452,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                         } else {
                                             msg.obj = OPERATION_FAIL;
                                         }
+                                        msg.sendToTarget();
                                     }
                                 }
                             }
@@ -609,6 +610,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                 } else {
                                     msg.obj = OPERATION_FAIL;
                                 }
+                                msg.sendToTarget();
                             }
                         }
                     }

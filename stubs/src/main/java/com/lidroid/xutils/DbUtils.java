@@ -43,12 +43,13 @@ public class DbUtils {
         return create(context, "xUtils.db");
     }
 
-    /** One DbUtils per database name. */
+    /** One DbUtils per database file. */
     public static synchronized DbUtils create(Context context, String dbName) {
-        DbUtils dbUtils = INSTANCES.get(dbName);
+        String path = context.getDatabasePath(dbName).getPath();
+        DbUtils dbUtils = INSTANCES.get(path);
         if (dbUtils == null) {
             dbUtils = new DbUtils(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            INSTANCES.put(dbName, dbUtils);
+            INSTANCES.put(path, dbUtils);
         }
         return dbUtils;
     }

@@ -190,7 +190,7 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
 
                     if (("" + boundPhoneResultBean.getResultCode()).equals("1")) {
 
-                        AppContext.userPhone = "13000000000";
+                        AppContext.userPhone = et_user_name.getText().toString();
                         dismiss();
                     } else {
                         handler.sendEmptyMessage(TOASET_BAD);
@@ -226,7 +226,7 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
 
                     if (("" + boundPhoneResultBean.getResultCode()).equals("1")) {
 
-                        AppContext.userPhone = "13000000000";
+                        AppContext.userPhone = et_user_name.getText().toString();
                         dismiss();
                     } else if (("" + boundPhoneResultBean.getResultCode()).equals("2")) {
                         handler.sendEmptyMessage(NEXTPAGE);
