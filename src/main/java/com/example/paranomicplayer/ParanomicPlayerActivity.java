@@ -119,6 +119,8 @@ public class ParanomicPlayerActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		surfaceView.onResume();
+		// The renderer makes a new head tracker on each resume; the reset buttons use it.
+		controller.setIxlerixSDK(surfaceView.getIxlerixSDK());
 	    // Every return to the foreground restarts remote-control focus at column 0 and row 0, with
 	    // no menu open.
 	    focusColumn = 0;

@@ -152,7 +152,9 @@ public class VideoController extends LinearLayout implements ControllerListener 
     private void initViews(Context context) {
         this.context = context;
         //添加view
-        View root = LayoutInflater.from(context).inflate(R.layout.video_controller_layer, this);
+        // The cinema player's controller (market player.ui.VideoController) holds the name
+        // video_controller_layer with other views; both R classes come from the one res/.
+        View root = LayoutInflater.from(context).inflate(R.layout.paranomic_controller_layer, this);
         titleContainer = root.findViewById(R.id.title_container);
         titleLayout = root.findViewById(R.id.title);
         backButton = root.findViewById(R.id.btn_back);
@@ -494,13 +496,15 @@ public class VideoController extends LinearLayout implements ControllerListener 
     }
 
     /**
-     * mode takes STATE_HIDDEN or STATE_SHOWN. Hiding updates both menus with no null check, so
-     * both must already exist. Showing updates only modeMenu, and only when it exists.
+     * mode takes STATE_HIDDEN or STATE_SHOWN. Hiding updates modeMenu, which must exist, and the
+     * second popup when there is one: the remote's headset key opens modeMenu alone. Showing
+     * updates only modeMenu, and only when it exists.
      */
     public void updateMenu(int theme, int order, int mode) {
         if (mode == STATE_HIDDEN) {
             modeMenu.update(theme, order, STATE_HIDDEN);
-            popupMenu.update(theme, order, STATE_HIDDEN);
+            if (popupMenu != null)
+                popupMenu.update(theme, order, STATE_HIDDEN);
         } else if (mode == STATE_SHOWN && modeMenu != null) {
             modeMenu.update(theme, order, STATE_SHOWN);
 

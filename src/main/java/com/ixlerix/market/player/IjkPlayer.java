@@ -117,9 +117,10 @@ public class IjkPlayer extends APlayerRenderer implements IMediaPlayer.OnBufferi
 
 	// 获取延迟
 	public long getUpdateDelay() {
-		// The delay is 0.3% of the duration in ms, so a 100000 ms video gives 300. With no player
-		// it is 0.
-		return (mPlayer == null) ? 0 : (long) (mPlayer.getDuration() * 0.003);
+		// The delay is 0.3% of the duration in ms, so a 100000 ms video gives 300, but at least 30:
+		// a live stream has no duration, and 0 would re-post the progress update at once, for ever.
+		// With no player it is 0.
+		return (mPlayer == null) ? 0 : Math.max(30, (long) (mPlayer.getDuration() * 0.003));
 	}
 
 	private void createMediaPlayer() {

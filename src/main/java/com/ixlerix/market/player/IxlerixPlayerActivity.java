@@ -51,6 +51,7 @@ public class IxlerixPlayerActivity extends Activity{
     private ConnectionChangeReceiver netChangeReceiver;
     private Handler handler;
     private String videoId;
+    private Thread liveClock;
     AudioManager mAudioManager;
     /**
      * Passes the duration to the controller, then starts the UPDATE_UI progress loop.
@@ -145,10 +146,11 @@ public class IxlerixPlayerActivity extends Activity{
         tvLoadingNetSpeed = (TextView) findViewById(R.id.tv_loading_net_speed);
         mRenderer.addVideoController(mVideoController);
         mVideoController.setRenderer(mRenderer);
-        mVideoController.setVideoUrl(videoUrl);
-        mVideoController.setVideoName(videoName);
+        // The room comes first: a live URL asks for the room's online count at once.
         if (videoId != null)
             mVideoController.setRongRoomId(videoId);
+        mVideoController.setVideoUrl(videoUrl);
+        mVideoController.setVideoName(videoName);
 
         img_loading = (ImageView) findViewById(R.id.img_loading);
         Glide.with(this).load(R.drawable.player_loading).into(img_loading);
@@ -169,7 +171,7 @@ public class IxlerixPlayerActivity extends Activity{
                     }
                 };
                 // post the current time once per second to refresh the live time display
-                new Thread() {
+                liveClock = new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -186,7 +188,8 @@ public class IxlerixPlayerActivity extends Activity{
                             e.printStackTrace();
                         }
                     }
-                }.start();
+                };
+                liveClock.start();
             }
             else{
                 Toast.makeText(this, "直播尚未开始，请稍后", Toast.LENGTH_SHORT).show();
@@ -310,7 +313,7 @@ public class IxlerixPlayerActivity extends Activity{
     @Override
     protected void onDestroy() {
         // Releases the surface and renderer, drops pending handler messages so no UPDATE_UI runs
-        // afterwards, unregisters the receiver and unmutes music.
+        // afterwards, stops the live clock, unregisters the receiver and unmutes music.
         super.onDestroy();
         if (mSurfaceView != null)
             mSurfaceView.onDestory();
@@ -318,6 +321,8 @@ public class IxlerixPlayerActivity extends Activity{
             mRenderer.onDestory();
         if (mUIHandler != null)
             mUIHandler.removeCallbacksAndMessages(null);
+        if (liveClock != null)
+            liveClock.interrupt();
 
         unregisterReceiver();
         if (mAudioManager!=null){

@@ -234,7 +234,7 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                 }
             }
             //获取在线人数
-            RongIMClient.getInstance().getChatRoomInfo(AppContext.rongRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
+            RongIMClient.getInstance().getChatRoomInfo(rongRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
                 @Override
                 public void onSuccess(ChatRoomInfo chatRoomInfo) {
                     // Every received message re-queries the member total and the extra count, so
@@ -330,7 +330,7 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                 mTrimmerBarL.setVisibility(View.GONE);
                 rl_player_live_num.setVisibility(View.VISIBLE);
                 //获取在线人数
-                RongIMClient.getInstance().getChatRoomInfo(AppContext.rongRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
+                RongIMClient.getInstance().getChatRoomInfo(rongRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
                     @Override
                     public void onSuccess(ChatRoomInfo chatRoomInfo) {
                         chatRoomMemberCount = chatRoomInfo.getTotalMemberCount();
@@ -875,7 +875,7 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                 rl_play_video_size.setVisibility(GONE);
                 break;
             case R.id.tv_mode_stereo_planar:
-                render.selectVideoMode(IVRApi.VideoMode.PLANAR);
+                render.selectVideoMode(IVRApi.VideoMode.STEREO_PLANAR);
                 handler.sendEmptyMessage(4);
                 ll_mode_choice.setVisibility(GONE);
                 tv_play_mode_l.setText(tv_mode_stereo_planar.getText());
