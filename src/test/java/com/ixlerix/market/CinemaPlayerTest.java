@@ -25,6 +25,7 @@ import com.ixlerix.market.adapter.MainLocalVideoAdapter;
 import com.ixlerix.market.bean.LocalVideoBean;
 import com.ixlerix.market.player.IxlerixPlayerActivity;
 import com.ixlerix.market.player.VRContentRenderer;
+import com.ixlerix.market.ui.AntHomeActivity;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -152,6 +153,11 @@ public class CinemaPlayerTest {
         assertEquals(IVRApi.VideoMode.STEREO_PLANAR, renderer.mPlayer.getmVideoMode());
         assertEquals("平面立体", text(player, R.id.tv_play_mode_l));
         assertFalse(renderer.getIsDoubleScreenEnabled());
+        player.findViewById(R.id.rl_play_mode_l).performClick();
+        player.findViewById(R.id.tv_mode_ixlerix_medium).performClick();
+        renderer.onDrawFrame(null);
+        assertEquals(IVRApi.VideoMode.IXLERIX_MEDIUM, renderer.mPlayer.getmVideoMode());
+        assertEquals(View.GONE, player.findViewById(R.id.rl_play_video_size).getVisibility());
 
         player.findViewById(R.id.rl_play_mode_l).performClick();
         player.findViewById(R.id.tv_mode_normal).performClick();
@@ -241,6 +247,22 @@ public class CinemaPlayerTest {
         assertEquals(View.GONE, input.getVisibility());
         AppDriver.waitFor(() -> AppDriver.texts(danmu).contains("好美的珊瑚"));
         live.destroy();
+    }
+
+    @Test
+    public void communityPostPlaysInItsOwnMode() throws Exception {
+        decodes("http://cdn.example/video/circle_4.mp4", 30000);
+        AntHomeActivity community = Robolectric.buildActivity(AntHomeActivity.class).setup().get();
+        RecyclerView posts = (RecyclerView) community.findViewById(R.id.ant_home_recycler);
+        AppDriver.waitFor(() -> posts.getAdapter().getItemCount() == 4);
+        posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 1080, 9000);
+        posts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_ant_home_item_play).performClick();
+
+        IxlerixPlayerActivity player = (IxlerixPlayerActivity) AppDriver.followStarted();
+        VRContentRenderer renderer = renderer(player);
+        glFrames(renderer);
+        assertEquals(IVRApi.VideoMode.PARANOMIC, renderer.mPlayer.getmVideoMode());
     }
 
     @Test
