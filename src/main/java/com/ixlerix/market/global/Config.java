@@ -91,7 +91,8 @@ public class Config {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
         }
-        return sdDir.toString();
+        // without a mounted card there is no path (the class must still load: all paths live here)
+        return sdDir == null ? "" : sdDir.toString();
     }
 
 }

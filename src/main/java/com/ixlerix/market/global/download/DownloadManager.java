@@ -11,6 +11,7 @@ import com.ixlerix.market.global.util.ApkInfo;
 import com.ixlerix.market.global.variables.Var;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -26,7 +27,7 @@ public class DownloadManager {
 	private HttpUtils httpUtils;
 	private Context context;
 
-	DownloadManager(Context context) {
+	public DownloadManager(Context context) {
 		ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class,
 				new StateColumnConverter(this, null));
 		this.context = context;
@@ -131,7 +132,7 @@ public class DownloadManager {
 	 */
 	public DownloadInfo addNewDownload(String url, String filename,
 			String target, boolean autoResume, boolean autoRename,
-			RequestCallBack<File> callback) {
+			RequestCallBack<File> callback) throws DbException {
 
 		DownloadInfo downloadInfo = new DownloadInfo();
 		downloadInfo.setTime(System.currentTimeMillis());

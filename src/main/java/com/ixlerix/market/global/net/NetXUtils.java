@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.ixlerix.market.global.base.Bean;
 import com.ixlerix.market.global.base.Param;
+import com.ixlerix.market.global.constant.Finals;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.lidroid.xutils.HttpUtils;
@@ -319,6 +320,17 @@ public class NetXUtils {
 
 
 // User Requests
+
+    /**
+     * 退出登录: the old API keeps no session that a logout would end (the token is only sent
+     * with each request), so logging out forgets the saved login here and answers
+     * USERINFO_EXIT_SUCCESS.
+     */
+    public static void exit(Context context, Handler handler, String token) {
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
+        Var.isLonIn = false;
+        handler.sendEmptyMessage(Finals.USERINFO_EXIT_SUCCESS);
+    }
 
     /**
      * 重置密码

@@ -3,7 +3,7 @@ package com.ixlerix.market.view.feedback;
 import android.os.Bundle;
 
 import com.ixlerix.market.global.base.BaseActivity;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.feedback.controllers.FeedbackController;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Set on every resume, so returning from another screen marks this one as current again.
-		Var.currActivity = Const$ACTIVITY_STATE.FEEDBACK;
+		Var.currActivity = ACTIVITY_STATE.FEEDBACK;
 		MobclickAgent.onPageStart("FeedbackActivity");
 		// These start calls pair with the end calls in onPause for page and session timing.
 		MobclickAgent.onResume(this);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.ixlerix.market.global.base.BaseActivity;
 import com.ixlerix.market.global.bean.GameBean;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.land.view.gameinfo.controllers.LandGameInfoController;
 import com.ixlerix.market.view.gameinfo.controllers.GameInfoController;
@@ -91,7 +91,7 @@ public class GameInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Var.currActivity = Const$ACTIVITY_STATE.GAMEINFO;
+		Var.currActivity = ACTIVITY_STATE.GAMEINFO;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixlerix.market.game.download");
 		// Same action that the game download list fragment listens for, so both screens get the

@@ -3,7 +3,7 @@ package com.ixlerix.market.view.help;
 import android.os.Bundle;
 
 import com.ixlerix.market.global.base.BaseActivity;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.help.controllers.HelpController;
 
@@ -25,6 +25,6 @@ public class HelpActivity extends BaseActivity{
 		super.onResume();
 		// Set on every resume, not only on create, so the shared current-screen marker is right
 		// again after coming back from another screen.
-		Var.currActivity=Const$ACTIVITY_STATE.HELP;
+		Var.currActivity=ACTIVITY_STATE.HELP;
 	}
 }

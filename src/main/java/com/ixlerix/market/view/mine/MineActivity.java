@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseActivity;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.customui.viewpager.CustomViewPager;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.mine.fragments.GameInstalledListFragment;
@@ -99,7 +99,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
     protected void onResume() {
 	super.onResume();
 	// Records this screen as the current one in shared state on every resume.
-	Var.currActivity=Const$ACTIVITY_STATE.MINE;
+	Var.currActivity=ACTIVITY_STATE.MINE;
 	MobclickAgent.onResume(this);
     }
 

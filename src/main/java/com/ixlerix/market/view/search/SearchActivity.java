@@ -3,7 +3,7 @@ package com.ixlerix.market.view.search;
 import android.os.Bundle;
 
 import com.ixlerix.market.global.base.BaseActivity;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.search.controllers.SearchController;
 import com.umeng.analytics.MobclickAgent;
@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Records that search is in the foreground for code that reads Var.currActivity.
-		Var.currActivity=Const$ACTIVITY_STATE.SEARCH;
+		Var.currActivity=ACTIVITY_STATE.SEARCH;
 		// Umeng session tracking needs onResume and onPause calls in pairs.
 		MobclickAgent.onResume(this);
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixlerix.market.global.base.BaseActivity;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.store.controllers.IxlerixStoreController;
 import com.umeng.analytics.MobclickAgent;
@@ -27,7 +27,7 @@ public class IxlerixStoreActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Set on every resume, so Var.currActivity follows whichever screen was shown last.
-		Var.currActivity = Const$ACTIVITY_STATE.STORE;
+		Var.currActivity = ACTIVITY_STATE.STORE;
 		// The page start/end calls and the session resume/pause calls pair up across onResume and
 		// onPause.
 		MobclickAgent.onPageStart("IxlerixStoreActivity");

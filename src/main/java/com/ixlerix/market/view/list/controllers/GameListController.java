@@ -13,8 +13,8 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$ILoadListener;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$IRefreshListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
@@ -29,7 +29,7 @@ import unnamed.GameRetryClickListener;
  * the game detail screen. Network results come back through handler.
  */
 public class GameListController extends BaseController<List<GameBean>>
-		implements AdapterView.OnItemClickListener, LoadListView$ILoadListener, LoadListView$IRefreshListener {
+		implements AdapterView.OnItemClickListener, LoadListView.ILoadListener, LoadListView.IRefreshListener {
 	private GameListAdapter adapter;
 	public Handler handler;
 

@@ -19,7 +19,7 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.LocalVideoBean;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$IRefreshListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.example.paranomicplayer.ParanomicPlayerActivity;
@@ -36,7 +36,7 @@ import unnamed.LocalVideoRefreshThread;
  * on background threads, which report back through handler.
  */
 public class LocalVideoListController extends BaseController<Object> implements DialogInterface.OnClickListener,
-		AdapterView.OnItemClickListener,LoadListView$IRefreshListener{
+		AdapterView.OnItemClickListener,LoadListView.IRefreshListener{
 	private LocalVideoListAdapter adapter;
     public Handler handler;
     private TextView emptyView;
@@ -88,6 +88,11 @@ public class LocalVideoListController extends BaseController<Object> implements 
 	@Override
 	public void onRefresh() {
 		new LocalVideoRefreshThread(LocalVideoListController.this).start();
+	}
+
+	// Lets the loading threads run the private scan
+	public static List<LocalVideoBean> loadLocalVideos(LocalVideoListController controller) {
+		return controller.loadLocalVideos();
 	}
 	
 	/**

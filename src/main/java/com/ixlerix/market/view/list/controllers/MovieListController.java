@@ -13,8 +13,8 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.MovieBean;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$ILoadListener;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$IRefreshListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -28,7 +28,7 @@ import unnamed.MovieRetryClickListener;
  * browser choice, and the dialog's answer comes back in onClick.
  */
 public class MovieListController extends BaseController<MovieBean> implements
-		DialogInterface.OnClickListener, AdapterView.OnItemClickListener, LoadListView$ILoadListener, LoadListView$IRefreshListener {
+		DialogInterface.OnClickListener, AdapterView.OnItemClickListener, LoadListView.ILoadListener, LoadListView.IRefreshListener {
 	private MovieListAdapter adapter;
 	private Handler handler;
 

@@ -216,7 +216,7 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 			setCurrentItem(3);
 			break;
 		case R.id.main_view_menuButton:
-			menu.showSecondaryMenu();
+			menu.showMenu();
 			break;
 		case R.id.main_view_searchButton:
 			Intent intent = new Intent();

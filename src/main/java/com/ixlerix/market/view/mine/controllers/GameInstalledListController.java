@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.customui.listview.dragsortlistview.DragSortListView;
-import com.ixlerix.market.global.customui.listview.dragsortlistview.DragSortListView$RemoveListener;
+import com.ixlerix.market.global.customui.listview.dragsortlistview.DragSortListView.RemoveListener;
 import com.ixlerix.market.global.util.ApkInfo;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
@@ -18,7 +18,7 @@ import com.ixlerix.market.view.gameinfo.GameInfoActivity;
  * 已下载游戏界面
  *
  */
-public class GameInstalledListController<T> extends BaseController<T> implements AdapterView.OnItemClickListener,DragSortListView$RemoveListener{
+public class GameInstalledListController<T> extends BaseController<T> implements AdapterView.OnItemClickListener,DragSortListView.RemoveListener{
     private GameInstalledListAdapter adapter;
 
     public GameInstalledListController(Context context) {

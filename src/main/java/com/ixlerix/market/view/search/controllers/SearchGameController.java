@@ -14,8 +14,8 @@ import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$ILoadListener;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$IRefreshListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
@@ -28,7 +28,7 @@ import unnamed.SearchGameHandler;
  * The adapter wraps Var.searchGameList itself, so refreshing the view only needs a notify.
  */
 public class SearchGameController extends BaseController<List<GameBean>>
-		implements AdapterView.OnItemClickListener, LoadListView$ILoadListener, LoadListView$IRefreshListener {
+		implements AdapterView.OnItemClickListener, LoadListView.ILoadListener, LoadListView.IRefreshListener {
 
 	Handler handler = new SearchGameHandler(this);
 	

@@ -19,7 +19,7 @@ import com.ixlerix.market.global.bean.CommodityBean;
 import com.ixlerix.market.global.bean.CommodityListBean;
 import com.ixlerix.market.global.bean.GoodsBean;
 import com.ixlerix.market.global.bean.ImageBean;
-import com.ixlerix.market.global.constant.Const$ACTIVITY_STATE;
+import com.ixlerix.market.global.constant.Const.ACTIVITY_STATE;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -192,7 +192,7 @@ public class IxlerixStoreController extends
 				intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.setClass(context, LoginActivity.class);
-				intent.putExtra("goto", Const$ACTIVITY_STATE.STORE);
+				intent.putExtra("goto", ACTIVITY_STATE.STORE);
 				context.startActivity(intent);
 			}
 			break;
@@ -205,7 +205,7 @@ public class IxlerixStoreController extends
 				NetXUtils.getOrderList(context, handler, Var.user.getToken());
 			} else {
 				intent.setClass(context,LoginActivity.class);
-				intent.putExtra("goto", Const$ACTIVITY_STATE.ORDERS);
+				intent.putExtra("goto", ACTIVITY_STATE.ORDERS);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(intent);
 			}

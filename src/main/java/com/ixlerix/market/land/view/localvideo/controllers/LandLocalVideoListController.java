@@ -18,7 +18,7 @@ import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.bean.LocalVideoBean;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
-import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView$IRefreshListener;
+import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.example.paranomicplayer.ParanomicPlayerActivity;
@@ -33,7 +33,7 @@ import unnamed.RefreshVideosThread;
 /**
  * Singleton controller for the local video list. Its adapter is backed by Var.localVideoList.
  */
-public class LandLocalVideoListController extends BaseController<Object> implements DialogInterface.OnClickListener,AdapterView.OnItemClickListener,LoadListView$IRefreshListener{
+public class LandLocalVideoListController extends BaseController<Object> implements DialogInterface.OnClickListener,AdapterView.OnItemClickListener,LoadListView.IRefreshListener{
 
 	public Handler handler=new ListHandler(this);
 	private static LandLocalVideoListController instance;

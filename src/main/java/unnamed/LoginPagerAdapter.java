@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.support.v4.app.FragmentManager;
+
+import com.ixlerix.market.view.login.LoginActivity;
+
+/**
+ * The login screen's pages: login, register, forgotten password.
+ */
+public class LoginPagerAdapter extends FragmentsPagerAdapter {
+
+	public LoginPagerAdapter(LoginActivity activity, FragmentManager fm) {
+		super(LoginActivity.getFragments(activity), fm);
+	}
+}

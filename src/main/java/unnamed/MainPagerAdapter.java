@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.support.v4.app.FragmentManager;
+
+import com.ixlerix.market.view.main.controllers.MainController;
+
+/**
+ * The main screen's pages: game, movie, video, local video.
+ */
+public class MainPagerAdapter extends FragmentsPagerAdapter {
+
+	public MainPagerAdapter(MainController controller, FragmentManager fm) {
+		super(MainController.fragmentsOf(controller), fm);
+	}
+}
