@@ -166,6 +166,14 @@ public final class BackendServer {
         on("circle/like/*", q -> count(circle, "circleId", q.arg(0), "likeCount"));
         on("circle/report", q -> count(circle, "circleId", q.param("circleId", "id"), "reportCount"));
         on("circle/report/*", q -> count(circle, "circleId", q.arg(0), "reportCount"));
+        // the older generation's API (game.php?action=getlist ...): lists paged by previous and next
+        on("game.php?getlist", q -> oldPage(oldGames(null), q));
+        on("game.php?search", q -> oldPage(oldGames(q.param("keyword")), q));
+        on("movie.php?getlist", q -> oldPage(oldMovies(false, null), q));
+        on("movie.php?search", q -> oldPage(oldMovies(false, q.param("keyword")), q));
+        on("movie.php?getcommon", q -> oldReply(1, toArray(oldMovies(false, null))));
+        on("video.php?getlist", q -> oldPage(oldMovies(true, null), q));
+        on("video.php?search", q -> oldPage(oldMovies(true, q.param("keyword")), q));
     }
 
     // ------------------------------------------------------------------ start / stop
@@ -288,6 +296,10 @@ public final class BackendServer {
     }
 
     private Reply answer(Request q) throws Exception {
+        if (q.path.endsWith(".php")) {
+            Handler old = routes.get(q.path + "?" + q.param("action"));
+            return json(200, old == null ? oldReply(0, new com.google.gson.JsonPrimitive("未找到：" + q.path)) : old.handle(q));
+        }
         String p = q.path.replaceFirst("^(api/)?v1/", "");
         if (p.length() < q.path.length()) {
             for (Map.Entry<String, Handler> route : routes.entrySet()) {
@@ -608,6 +620,103 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             return 1;
         }
+    }
+
+    // ------------------------------------------------------------------ the older generation's API
+
+    /** The reply shape of the *.php API: result (1 success, 0 failure) and content (data or message). */
+    private static JsonObject oldReply(int result, JsonElement content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.add("content", content);
+        return o;
+    }
+
+    private static JsonArray toArray(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : l) a.add(o);
+        return a;
+    }
+
+    /**
+     * Items previous to next (counted from 1, both included; without them all), with count the
+     * number of items in all.
+     */
+    private static JsonObject oldPage(List<JsonObject> l, Request q) {
+        int from = Math.max(1, q.param("previous") == null ? 1 : num(q.param("previous")));
+        int to = Math.min(l.size(), q.param("next") == null ? l.size() : num(q.param("next")));
+        int first = Math.min(from - 1, l.size());
+        JsonObject o = oldReply(1, toArray(l.subList(first, Math.max(first, to))));
+        o.addProperty("previous", from);
+        o.addProperty("next", to);
+        o.addProperty("count", l.size());
+        return o;
+    }
+
+    /** The games as the older generation's GameBean, with the keyword in the name, tags or category. */
+    private List<JsonObject> oldGames(String keyword) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject g : list(games)) {
+            if (keyword != null && !contains(g, keyword, "appName", "tag", "categoryName")) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(g, "appId"));
+            o.addProperty("name", str(g, "appName"));
+            o.addProperty("icon", str(g, "iconUrl"));
+            o.addProperty("date", str(g, "onlineTime"));
+            o.addProperty("type", str(g, "categoryName"));
+            // the data holds no versions: each game is at its first
+            o.addProperty("verName", "1.0");
+            o.addProperty("verCode", "1");
+            o.addProperty("min_ver", "1");
+            o.addProperty("evaluate", dbl(g, "rating"));
+            o.addProperty("url", str(g, "downloadUrl"));
+            o.addProperty("apk", str(g, "apkName"));
+            o.addProperty("isHot", num(str(g, "recommend")) == 1);
+            o.addProperty("banner", str(g, "thumbUrl"));
+            o.addProperty("intro", str(g, "introduce"));
+            o.addProperty("updateDes", str(g, "updateTime") + " 更新");
+            o.addProperty("cpName", str(g, "developers"));
+            o.addProperty("summary", str(g, "outline"));
+            o.addProperty("count", str(g, "downSize"));
+            o.add("size", withFileSize(g.deepCopy(), "downloadUrl").get("fileSize"));
+            JsonArray images = new JsonArray();
+            for (JsonElement url : g.getAsJsonArray("screenshots")) {
+                JsonObject image = new JsonObject();
+                image.add("minImgUrl", url);
+                image.add("maxImgUrl", url);
+                images.add(image);
+            }
+            o.add("images", images);
+            l.add(o);
+        }
+        return l;
+    }
+
+    /**
+     * The VR videos (categories below 30) as VideoBean, or the online movies (the others) as
+     * MovieBean, with the keyword in the title or tags.
+     */
+    private List<JsonObject> oldMovies(boolean videos, String keyword) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject m : list(movies)) {
+            if ((num(str(m, "categoryId")) < 30) != videos) continue;
+            if (keyword != null && !contains(m, keyword, "title", "tag")) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(m, "movieId"));
+            o.addProperty("name", str(m, "title"));
+            o.addProperty("intro", str(m, "introduce"));
+            o.addProperty("url", str(m, "playUrl"));
+            if (videos) {
+                o.addProperty("icon", str(m, "thumbUrl"));
+                o.addProperty("duration", str(m, "duration"));
+                o.addProperty("date", str(m, "pubDate"));
+            } else {
+                o.addProperty("icon", str(m, "imgUrl"));
+                o.addProperty("actor", str(m, "act"));
+            }
+            l.add(o);
+        }
+        return l;
     }
 
     // ------------------------------------------------------------------ users

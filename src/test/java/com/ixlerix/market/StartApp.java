@@ -31,6 +31,23 @@ public class StartApp {
         show(screen);
     }
 
+    /**
+     * The older generation's main screen, started as the host starts it (nothing in the app does;
+     * README: mvn -B test -Dtest=StartApp#oldMainScreen): on a fresh install its game list is
+     * empty until the retry prompt is tapped.
+     */
+    @Test
+    public void oldMainScreen() throws Exception {
+        AppDriver.startBackend();
+        Activity main = Robolectric.buildActivity(com.ixlerix.market.view.main.MainActivity.class).setup().get();
+        AppDriver.advance(100);
+        show(main);
+        main.findViewById(R.id.common_emptyview).performClick();
+        AppDriver.waitFor(() -> com.ixlerix.market.global.variables.Var.gameList.size() > 0);
+        AppDriver.advance(100);
+        show(main);
+    }
+
     private static void show(Activity screen) {
         System.out.println("==== " + screen.getClass().getName());
         System.out.println(AppDriver.texts(screen.getWindow().getDecorView()));
