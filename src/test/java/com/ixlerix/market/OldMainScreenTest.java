@@ -260,18 +260,29 @@ public class OldMainScreenTest {
         assertTrue(menu.isShown());
         assertEquals(7, menu.getCount());
 
+        // back closes the menu and the page shown before comes back
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.advance(100);
+        assertEquals(Const.VIEW_STATE.GAME, Var.currView);
+        assertFalse(menu.isShown());
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.main_view_menuButton).performClick();
+        AppDriver.advance(100);
+
         Class<?>[] screens = {LoginActivity.class, com.ixlerix.market.view.downloadlist.DownloadListActivity.class,
                 com.ixlerix.market.view.mine.MineActivity.class, com.ixlerix.market.view.store.IxlerixStoreActivity.class,
                 com.ixlerix.market.view.setting.SettingActivity.class, com.ixlerix.market.view.feedback.FeedbackActivity.class,
                 AboutActivity.class};
         for (int i = 0; i < screens.length; i++) {
             menu.performItemClick(menu.getChildAt(i), i, i);
-            Intent started = shadowOf(main).getNextStartedActivity();
+            Intent started = shadowOf(main).peekNextStartedActivity();
             assertEquals(menu.getAdapter().getItem(i).toString(), screens[i].getName(), started.getComponent().getClassName());
             if (i == 0) {
                 // signed out, "my profile" asks to log in first, and says where to go then
                 assertEquals(Const.ACTIVITY_STATE.USERINFO, started.getSerializableExtra("goto"));
             }
+            assertTrue(screens[i].isInstance(AppDriver.followStarted()));
+            AppDriver.advance(100);
         }
 
         // signing in is told to the open menu: its icon and the profile entry follow
@@ -282,15 +293,8 @@ public class OldMainScreenTest {
         AppDriver.advance(100);
         assertEquals(R.drawable.icon_loged, shadowOf(icon.getDrawable()).getCreatedFromResId());
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        assertEquals(com.ixlerix.market.view.userinfo.UserInfoActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppDriver.followStarted() instanceof com.ixlerix.market.view.userinfo.UserInfoActivity);
 
-        // back closes the menu and the page shown before comes back
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AppDriver.advance(100);
-        assertEquals(Const.VIEW_STATE.GAME, Var.currView);
-        assertFalse(menu.isShown());
-        assertFalse(main.isFinishing());
     }
 
     @Test
