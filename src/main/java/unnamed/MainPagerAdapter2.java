@@ -2,14 +2,16 @@ package unnamed;
 
 import android.support.v4.app.FragmentManager;
 
+import com.ixlerix.market.adapter.MyAdapter;
 import com.ixlerix.market.land.view.main.controllers.LandMainController;
 
 /**
  * The landscape main screen's pages: game, movie, video, local video.
  */
-public class MainPagerAdapter2 extends FragmentsPagerAdapter {
+public class MainPagerAdapter2 extends MyAdapter {
 
+	@SuppressWarnings("unchecked")
 	public MainPagerAdapter2(LandMainController controller, FragmentManager fm) {
-		super(LandMainController.getFragments(controller), fm);
+		super(fm, LandMainController.getFragments(controller));
 	}
 }
