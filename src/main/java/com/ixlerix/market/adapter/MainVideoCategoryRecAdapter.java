@@ -69,9 +69,9 @@ public class MainVideoCategoryRecAdapter extends RecyclerView.Adapter<MainVideoC
                 if (NetUtils.isNetworkConnected(mContext)) {
                     if (data !=null && data.size()>0 ){
                         Intent intent = new Intent(mContext,VideoActivity.class);
-                        // The list index is sent as a string, so position 3 becomes "3".
+                        // The list index is sent as an int, the tab VideoActivity opens on.
                         // Reordering the list changes which category is opened.
-                        intent.putExtra("video_fragment_id",position+"");//position代表视频类别
+                        intent.putExtra("video_fragment_id",position);//position代表视频类别
                         intent.putExtra("video_project_name",(String)data.get(position).get("categoryName"));
                         mContext.startActivity(intent);
                     }

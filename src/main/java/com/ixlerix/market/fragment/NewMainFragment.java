@@ -343,17 +343,15 @@ public class NewMainFragment extends Fragment {
                         mainTypeList.add(type);
                         Log.e("数据解析", "成功--2--block_view=" + type);
                         break;
-                    // These three types add only a type entry, not a data entry.
+                    // The adapter has no row for these three types: they add neither a type nor
+                    // a data entry, so both lists stay aligned.
                     case "ad_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--3--ad_view=" + type);
                         break;
                     case "online_block_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--4--online_block_view=" + type);
                         break;
                     case "special_movie_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--5--special_movie_view=" + type);
                         break;
                 }

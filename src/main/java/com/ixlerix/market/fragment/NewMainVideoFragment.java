@@ -102,8 +102,8 @@ public class NewMainVideoFragment extends Fragment {
      */
 
     private void initSetRecyclerView() {
-        // Runs after every parse and builds a new adapter and layout manager each time.
-        // mainTypeList can be longer than mainDataList, because some types add no data entry.
+        // Runs after every parse and builds a new adapter and layout manager each time. The two
+        // lists are index-aligned.
         if (mainDataList != null && mainTypeList != null) {
             newMainFragmentAdapter = new NewMainFragmentAdapter(getContext(), mainDataList, mainTypeList);
             Log.e("解析", "MainFragment设置适配器--1");
@@ -252,20 +252,17 @@ public class NewMainVideoFragment extends Fragment {
                         Log.e("数据解析", "成功--2--block_view=" + type);
                         break;
 
-                    // These three types add a type entry but no data. Example: banner_view,
-                    // ad_view, block_view gives 3 types but only 2 data maps.
+                    // The adapter has no row for these three types: they add neither a type nor
+                    // a data entry, so both lists stay aligned.
                     case "ad_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--3--ad_view=" + type);
                         break;
 
                     case "online_block_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--4--online_block_view=" + type);
                         break;
 
                     case "special_movie_view":
-                        mainTypeList.add(type);
                         Log.e("数据解析", "成功--5--special_movie_view=" + type);
                         break;
 

@@ -142,11 +142,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, OnO
 
             @Override
             public void onRefresh() {
-                // Without a connection only a toast is shown and no request is started.
+                // Without a connection only a toast is shown, no request is started and the
+                // spinner stops.
                 if(NetUtils.isNetworkConnected(getContext())){
                     initModel();
                 }else{
                     Toast.makeText(getContext(),"您没有连接网络",Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
             }

@@ -62,22 +62,40 @@ public class LocalVideoActivity extends AppCompatActivity{
         if (ContextCompat.checkSelfPermission(LocalVideoActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Without the permission, only the request is made here. No scan starts in this
-            // branch, so the loading overlay stays until a scan runs.
+            // Without the permission, only the request is made here; the scan starts when the
+            // user allows it (onRequestPermissionsResult).
             ActivityCompat.requestPermissions(LocalVideoActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS);
         } else {
-            // The MediaStore query runs off the main thread. The result goes into the shared
-            // BaseApplication.localVideoList, and message 0 hands the UI update to the handler.
-            new Thread() {
-                @Override
-                public void run() {
-                    BaseApplication.localVideoList = getLocalVideo();
-                    handler.obtainMessage(0).sendToTarget();
-                }
-            }.start();
+            scan();
         }
 
+    }
+
+    /**
+     * The MediaStore query runs off the main thread. The result goes into the shared
+     * BaseApplication.localVideoList, and message 0 hands the UI update to the handler.
+     */
+    private void scan() {
+        new Thread() {
+            @Override
+            public void run() {
+                BaseApplication.localVideoList = getLocalVideo();
+                handler.obtainMessage(0).sendToTarget();
+            }
+        }.start();
+    }
+
+    /**
+     * Once the user allows reading the storage, the scan that onCreate could not run starts.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            scan();
+        }
     }
 
     /**
@@ -107,13 +125,7 @@ public class LocalVideoActivity extends AppCompatActivity{
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        new Thread() {
-                            @Override
-                            public void run() {
-                                BaseApplication.localVideoList = getLocalVideo();
-                                handler.obtainMessage(0).sendToTarget();
-                            }
-                        }.start();
+                        scan();
                     }
                 });
 
