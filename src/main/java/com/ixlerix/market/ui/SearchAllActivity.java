@@ -111,10 +111,13 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Builds new adapter instances on every call. It runs from onCreate, on each tab selection and
-     * on each keyboard search, so the fields hold the adapters from the latest call only.
+     * Builds new adapter instances on every call and starts paging again from page 1. It runs from
+     * onCreate, on each tab selection and on each keyboard search, so the fields hold the adapters
+     * from the latest call only.
      */
     private void initCtrl() {
+        videoPageNo = 1;
+        gamePageNo = 1;
         mSearchAllPagerAdapter = new SearchAllPagAdapter(mTitles);
         mGameHisSearchRecAdapter = new GameHisSearchRecAdapter(SearchAllActivity.this,
                 mGameRecView, search_edit_text, search_edit_text, search_ll_history_and_hot,
@@ -352,8 +355,8 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
                 // screen.
                 if (NetUtils.isNetworkConnected(SearchAllActivity.this)) {
 
-                    // For video, the reply is only checked for emptiness, to show the "no more"
-                    // toast. The request uses the same URL as the first search.
+                    // For video, an empty reply shows the "no more" toast; otherwise its items
+                    // are appended, like the game ones below.
                     if (search_edit_text.getText().toString().trim().length() > 0) {
                         VideoSearchAsyncTask videoSearchLoadAsyncTask = new VideoSearchAsyncTask(getApplicationContext(),
                                 new OnVideoSearchCallBack() {
@@ -364,13 +367,15 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
                                         if (data != null) {
                                             if (data.getM0().getItem().size() <= 0) {
                                                 Toast.makeText(SearchAllActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                mVideoSearchRecViewAdapter.addModel(data.getM0().getItem());
                                             }
                                         }
                                         swipeRefreshLayout.finishLoadmore();
                                     }
                                 });
                         videoSearchLoadAsyncTask.execute(UrlUtil.getVideoSearchLoadUrl(search_edit_text.getText().toString().trim(),
-                                platform));
+                                ++videoPageNo));
                     }
 
                     if (search_edit_text.getText().toString().trim().length() > 0) {
@@ -430,10 +435,14 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
                 // text, because that text is shown only for a non-null empty list.
                 mTabSearchallactTitle.setVisibility(View.GONE);
                 search_edit_text.setText(null);
+                // A search disables the box; clearing it opens it for the next search.
+                search_edit_text.setEnabled(true);
                 setOnSearchVideoResult(null);
                 setOnGameSearchResult(null);
                 mGameHisSearchRecAdapter.setModels();
-                mVideoHisSearchRecAdapter.setModels();
+                // The history list shows the adapter of the latest initCtrl, with the searches
+                // saved since.
+                setAdapters();
                 search_hot_card_view.setVisibility(View.VISIBLE);
                 search_history_card_view.setVisibility(View.VISIBLE);
                 break;
@@ -550,8 +559,7 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
         search_result_before_loading.setVisibility(View.GONE);
         tv_game_search_load.setVisibility(View.GONE);
         before_load.setVisibility(View.GONE);
-        // Replaces the video list. Load-more never adds video items, so this list holds only the
-        // first reply.
+        // Replaces the video list; load-more appends to it.
         mVideoSearchRecViewAdapter.setModels(data);
         if (data != null) {
             if (data.size() < 1) {

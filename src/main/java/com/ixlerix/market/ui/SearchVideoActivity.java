@@ -129,12 +129,10 @@ public class SearchVideoActivity extends AppCompatActivity implements View.OnCli
      * is already empty by then.
      */
     private String mSearchKey;
-    private int pageNo = 1;
     /**
-     * Second argument of getVideoSearchLoadUrl for load-more. initModel passes the literal 1 in
-     * the same position, so both requests currently send the same value.
+     * The last page loaded for mSearchKey: a search loads page 1, each load-more the next one.
      */
-    private int platform = 1;
+    private int pageNo = 1;
 
 
     @Override
@@ -196,6 +194,7 @@ public class SearchVideoActivity extends AppCompatActivity implements View.OnCli
         // before setText(null), so the key holds the typed text; swapping that order would send an
         // empty key.
         this.mSearchKey = search_edit_text.getText().toString().trim();
+        pageNo = 1;
         // No blank check here, so a whitespace-only query is still sent, as an empty key.
         new VideoSearchAsyncTask(getApplicationContext(), new OnVideoSearchCallBack() {
             @Override
@@ -285,7 +284,7 @@ public class SearchVideoActivity extends AppCompatActivity implements View.OnCli
 
                                     if(null!=data){
                                         if (0 < data.getM0().getItem().size()) {
-                                            Toast.makeText(SearchVideoActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
+                                            mSearchVideoAdapter.addModel(data.getM0().getItem());
                                         } else {
                                             Toast.makeText(SearchVideoActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                                         }
@@ -293,7 +292,7 @@ public class SearchVideoActivity extends AppCompatActivity implements View.OnCli
                                     //这里也需要回调，才能隐藏刷新视图
                                     swipeRefreshLayout.finishLoadmore();
                                 }
-                            }).execute(UrlUtil.getVideoSearchLoadUrl(mSearchKey ,platform));
+                            }).execute(UrlUtil.getVideoSearchLoadUrl(mSearchKey ,++pageNo));
                 }else {
                     Toast.makeText(SearchVideoActivity.this, "没有网络连接", Toast.LENGTH_SHORT).show();
                     //这里也需要回调，才能隐藏刷新视图

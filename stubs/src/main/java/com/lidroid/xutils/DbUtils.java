@@ -4,8 +4,9 @@
  * used) with one column per field: static and transient fields are left out, as are fields of a
  * type that is neither simple (primitives and their boxes, String, Object (stored as text),
  * byte[], Date) nor registered with ColumnConverterFactory. The field "id" (or "_id") is the
- * primary key; an int/long id is an autoincrement key: a bean saved with id 0 gets the new row id
- * written back into it. Values always travel as bound parameters.
+ * primary key; an int/long id is an autoincrement key: save() leaves it to the database (as
+ * xUtils 2 does) and writes the new row id back into the bean, saveOrUpdate() keeps a nonzero one.
+ * Values always travel as bound parameters.
  */
 package com.lidroid.xutils;
 
@@ -226,7 +227,7 @@ public class DbUtils {
         boolean newId = false;
         for (Field f : table.columns) {
             Object value = f.get(entity);
-            if (f == table.id && table.autoId && (value == null || ((Number) value).longValue() == 0)) {
+            if (f == table.id && table.autoId && (!replace || value == null || ((Number) value).longValue() == 0)) {
                 newId = true;
                 continue;
             }
