@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -216,7 +217,7 @@ public class VideoSearchTest {
         assertEquals("101", game.getStringExtra("appId"));
         tabs.getTabAt(0).select();
         AppDriver.waitFor(() -> count(page(pager, VideoSearchRecViewAdapter.class)) == 3);
-        assertEquals(java.util.Arrays.asList("深海", "运动", "冒险"), history());
+        assertEquals(Arrays.asList("深海", "运动", "冒险"), history());
 
         screen.findViewById(R.id.image_clear).performClick();
         screen.findViewById(R.id.search_history_clear).performClick();

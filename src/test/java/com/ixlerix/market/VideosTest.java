@@ -42,9 +42,9 @@ import com.ixlerix.market.ui.ThreeDChoiceActivity;
 import com.ixlerix.market.ui.ThreeDInfoActivity;
 import com.ixlerix.market.ui.VideoChoiceActivity;
 import com.ixlerix.market.ui.VideoMoreActivity;
-import com.ixlerix.market.views.MySwipefreshLayout;
 import com.ixlerix.market.ui.VideoActivity;
 import com.ixlerix.market.ui.VideoInfoActivity;
+import com.ixlerix.market.views.MySwipefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +193,13 @@ public class VideosTest {
         assertEquals("http://www.vrstore.example/h5/play/212", view.getStringExtra("url"));
         page.findViewById(R.id.img_online_recommended).performClick();
         assertEquals("http://www.vrstore.example/h5/play/211", nextStarted().getStringExtra("url"));
+
+        // offline, a pull only says so
+        offline();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh_layout);
+        pull(refresh);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

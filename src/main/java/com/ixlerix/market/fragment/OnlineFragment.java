@@ -141,6 +141,7 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, On
                     initModel();
                 } else {
                     Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
