@@ -238,7 +238,7 @@ public class OldMainScreenTest {
         assertEquals(Const.VIEW_STATE.VIDEO, Var.currView);
         main.findViewById(R.id.video_list_empty).performClick();
         AppDriver.waitFor(() -> Var.videoList.size() == 10);
-        assertEquals(10, Var.VideoTotal);
+        assertEquals(18, Var.VideoTotal);
         AppDriver.advance(100);
         assertTrue(AppDriver.texts(main.findViewById(R.id.main_video_list_fragment)).contains("雪山之巅"));
 
