@@ -4,7 +4,8 @@
  * (stubs/hosts, -Djdk.net.hosts.file) and start this server on 127.0.0.1:80 and :443. Answers are
  * computed from the JSON data in resources/backend/ and the request (ids, paging, keyword search,
  * sign-in against the user data with the MD5 the app sends); sign-ups, profile edits and counters
- * change the data in memory. Images are generated placeholder PNGs, APKs small zip files. The pay
+ * change the data in memory. Images are generated placeholder PNGs, APKs zip files sent at a phone
+ * network's pace (a game's apkSize makes its APK that much bigger). The pay
  * order always answers unpaid.
  */
 package backend;
@@ -61,6 +62,8 @@ public final class BackendServer {
     private static final String SMS = "backend.sms.";
     private static final char[] STORE_PASS = "backend".toCharArray();
     private static final int PAGE_SIZE = 10;
+    private static final int APK_CHUNK = 32 * 1024;
+    private static final int APK_CHUNK_MS = 20;
 
     /** Answers one API request; null means not found. */
     private interface Handler {
@@ -283,7 +286,12 @@ public final class BackendServer {
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(body);
+            // APKs come at a phone network's pace, so a download can be paused and resumed midway
+            boolean apk = reply.type.endsWith("package-archive");
+            for (int off = 0; !head && off < body.length; off += APK_CHUNK) {
+                out.write(body, off, Math.min(APK_CHUNK, body.length - off));
+                if (apk) pause(APK_CHUNK_MS);
+            }
         }
     }
 
@@ -345,6 +353,14 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonPrimitive()) q.params.put(e.getKey(), e.getValue().getAsString());
             }
+        }
+    }
+
+    private static void pause(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -472,6 +488,7 @@ public final class BackendServer {
     private JsonObject game(JsonObject g) {
         JsonObject o = withFileSize(g.deepCopy(), "downloadUrl");
         o.remove("screenshots");
+        o.remove("apkSize");
         return o;
     }
 
@@ -741,7 +758,10 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ files
 
-    /** A small zip standing in for the APK at this path (same bytes for the same path). */
+    /**
+     * A small zip standing in for the APK at this path (same bytes for the same path); a game with
+     * an apkSize gets that many more bytes of game data.
+     */
     private byte[] apk(String path) {
         return apks.computeIfAbsent(path, k -> {
             try {
@@ -752,6 +772,16 @@ public final class BackendServer {
                     zip.putNextEntry(entry);
                     zip.write(("<manifest package=\"" + k + "\"/>").getBytes(StandardCharsets.UTF_8));
                     zip.closeEntry();
+                    for (JsonObject game : list(games)) {
+                        if (!game.has("apkSize") || !str(game, "downloadUrl").endsWith("/" + k)) continue;
+                        byte[] data = new byte[game.get("apkSize").getAsInt()];
+                        new java.util.Random(k.hashCode()).nextBytes(data);
+                        ZipEntry dat = new ZipEntry("assets/game.dat");
+                        dat.setTime(1496275200000L);
+                        zip.putNextEntry(dat);
+                        zip.write(data);
+                        zip.closeEntry();
+                    }
                 }
                 return bytes.toByteArray();
             } catch (IOException e) {

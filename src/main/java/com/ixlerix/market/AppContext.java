@@ -3,6 +3,7 @@ package com.ixlerix.market;
 import android.content.Context;
 import android.widget.PopupWindow;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.ixlerix.market.bean.DownloadGame;
 import com.ixlerix.market.bean.GameDownloadHisBean;
 import com.ixlerix.market.bean.GameQueryHistory;
@@ -33,6 +34,12 @@ import io.rong.imlib.model.UserInfo;
  * adapters and DBUtil share.
  */
 public class AppContext extends BaseApplication {
+
+    static {
+        // Glide 3 keeps its request in a view's tag unless it is given a key; the game lists put
+        // their own tags on the icons they load into.
+        ViewTarget.setTagId(R.id.glide_request);
+    }
 
     private static AppContext instance;
 

@@ -36,7 +36,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,7 +80,8 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
      */
     private static final int DOWNLOADVOER = 360;
     private OnProgressLisnter mOnProgressLisnter;
-    private HttpHandler mHttpHandler;
+    // one handle per game (by download URL), so pausing a row stops that row's download
+    private Map<String, HttpHandler> mHttpHandlers = new HashMap<>();
     private BroadcastReceiver installReceiver;
     private BroadcastReceiver connectionChangeReceiver;
 
@@ -274,6 +277,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
             holder.mMyviewGamerecfrgProgress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    HttpHandler mHttpHandler = mHttpHandlers.get(data.get(position).getDownloadUrl());
                     if (mHttpHandler != null && !mHttpHandler.isCancelled()) {
                         mHttpHandler.cancel();
                         holder.tvGamerecfrgDownload.setText("继续");
@@ -321,7 +325,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                                 //显示进度条
                                 holder.mMyviewGamerecfrgProgress.setVisibility(View.VISIBLE);
                                 //下载
-                                mHttpHandler = AppContext.
+                                HttpHandler mHttpHandler = AppContext.
                                         getDownloadMag(context)
                                         .download(data.get(position).getDownloadUrl(), 1, GameDownloadUtil.getSaveFileStr(data.get(position).getDownloadUrl()), true, //如果文件已经存在，断点若续传，否则重新下载。
                                                 false,
@@ -365,6 +369,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                                                         }
                                                     }
                                                 });
+                                mHttpHandlers.put(data.get(position).getDownloadUrl(), mHttpHandler);
                                 break;
                             } else {
                                 Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();

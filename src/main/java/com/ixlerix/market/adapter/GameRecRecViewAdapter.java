@@ -36,7 +36,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +73,8 @@ public class GameRecRecViewAdapter extends
 	private int otherOperation; // 随机获取背景色
 
 	private int currentProgress;
-	private HttpHandler mHttpHandler;
+	// one handle per game (by download URL), so pausing a row stops that row's download
+	private Map<String, HttpHandler> mHttpHandlers = new HashMap<>();
 	private BroadcastReceiver connectionChangeReceiver;
 	public String loadState = "下载中";
 
@@ -312,6 +315,7 @@ public class GameRecRecViewAdapter extends
 						loadState = "暂停";
 						Log.e("wyy",
 								"holder.mMyviewGamerecfrgProgress.setOnClickListener");
+						HttpHandler mHttpHandler = mHttpHandlers.get(data.get(position).getDownloadUrl());
 						if (mHttpHandler != null){
 							mHttpHandler.cancel();
 							holder.tvGamerecfrgDownload.setText("继续");
@@ -361,7 +365,7 @@ public class GameRecRecViewAdapter extends
 							holder.mMyviewGamerecfrgProgress
 									.setVisibility(View.VISIBLE);
 
-							mHttpHandler = AppContext
+							HttpHandler mHttpHandler = AppContext
 									.getDownloadMag(context)
 									.download(
 											data.get(position)
@@ -425,6 +429,7 @@ public class GameRecRecViewAdapter extends
 													}
 												}
 											});
+							mHttpHandlers.put(data.get(position).getDownloadUrl(), mHttpHandler);
 							break;
 						}else{
 							Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +48,8 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     private static final int DOWNLOADVOER = 360;
     private View mView;
     private int downloadState = 0;
-    private HttpHandler mHttpHandler;
+    // one handle per game (by download URL), so pausing a row stops that row's download
+    private Map<String, HttpHandler> mHttpHandlers = new HashMap<>();
     private static final String GAMESEARCH_ACTION = "GameSearchDownloadCancel";
     private static final String GAMEREC_ACTION = "GameRecDownloadCancel";
     private static final String GAMERANK_ACTION = "GameRankDownloadCancel";
@@ -245,6 +248,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         holder.mMyviewGamerecfrgProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                HttpHandler mHttpHandler = mHttpHandlers.get(data.get(position).getDownloadUrl());
                 if (mHttpHandler != null) {
                     mHttpHandler.cancel();
                     holder.tvGamerecfrgDownload.setText("继续");
@@ -286,7 +290,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                             downloadState = 1;
                             holder.btnGamerecfrgDownload.setVisibility(View.GONE);
                             holder.mMyviewGamerecfrgProgress.setVisibility(View.VISIBLE);
-                            mHttpHandler = AppContext.getDownloadMag(context).download(data.get(position).getDownloadUrl(), 1, GameDownloadUtil.getSaveFileStr(data.get(position).getDownloadUrl()), true, false, new RequestCallBack<File>() {
+                            HttpHandler mHttpHandler = AppContext.getDownloadMag(context).download(data.get(position).getDownloadUrl(), 1, GameDownloadUtil.getSaveFileStr(data.get(position).getDownloadUrl()), true, false, new RequestCallBack<File>() {
 
                                 @Override
                                 public void onSuccess(ResponseInfo<File> responseInfo) {
@@ -321,6 +325,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                                     }
                                 }
                             });
+                            mHttpHandlers.put(data.get(position).getDownloadUrl(), mHttpHandler);
                         } else {
                             Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                         }

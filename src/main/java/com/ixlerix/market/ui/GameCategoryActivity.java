@@ -55,9 +55,10 @@ public class GameCategoryActivity extends AppCompatActivity implements OnGameRec
 		setContentView(R.layout.activity_game_category);
 
 		// The title may be absent, so the title view keeps its layout text; a missing categoryId
-		// falls back to 0.
+		// falls back to 0. Callers put the id as an int or as text ("22").
 		activityName = getIntent().getStringExtra("categoryName");
-		categoryId = getIntent().getIntExtra("categoryId", 0);
+		Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("categoryId");
+		categoryId = id == null ? 0 : Integer.parseInt(id.toString());
 
 		// initView must run first, because the callbacks started by initData use the adapter and
 		// views created there.

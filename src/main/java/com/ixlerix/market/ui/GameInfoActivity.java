@@ -169,8 +169,6 @@ public class GameInfoActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerNetReceiver();
-        registerInstallListener();
         initData();
     }
 
@@ -335,6 +333,8 @@ public class GameInfoActivity extends AppCompatActivity {
 
                         }
                     };
+                    registerNetReceiver();
+                    registerInstallListener();
                     ImageLoaderUtil.setSquareImage(item1.getIconUrl(), mImgGamerecinfoShowimg);
                     mTvGamerecinfoDownsize.setText(item1.getDownSize() + "人下载");
                     mTvGamerecinfoType.setText(item1.getCategoryName());

@@ -4,8 +4,9 @@
  * used) with one column per field: static and transient fields are left out, as are fields of a
  * type that is neither simple (primitives and their boxes, String, Object (stored as text),
  * byte[], Date) nor registered with ColumnConverterFactory. The field "id" (or "_id") is the
- * primary key; an int/long id is an autoincrement key: a bean saved with id 0 gets the new row id
- * written back into it. Values always travel as bound parameters.
+ * primary key; an int/long id is an autoincrement key: save leaves the bean's id out (as xUtils 2
+ * does) and writes the new row id back into it, saveOrUpdate does so for id 0 and otherwise
+ * replaces the row with that id. Values always travel as bound parameters.
  */
 package com.lidroid.xutils;
 
@@ -43,12 +44,13 @@ public class DbUtils {
         return create(context, "xUtils.db");
     }
 
-    /** One DbUtils per database name. */
+    /** One DbUtils per database file. */
     public static synchronized DbUtils create(Context context, String dbName) {
-        DbUtils dbUtils = INSTANCES.get(dbName);
+        String file = context.getDatabasePath(dbName).getAbsolutePath();
+        DbUtils dbUtils = INSTANCES.get(file);
         if (dbUtils == null) {
             dbUtils = new DbUtils(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            INSTANCES.put(dbName, dbUtils);
+            INSTANCES.put(file, dbUtils);
         }
         return dbUtils;
     }
@@ -226,7 +228,7 @@ public class DbUtils {
         boolean newId = false;
         for (Field f : table.columns) {
             Object value = f.get(entity);
-            if (f == table.id && table.autoId && (value == null || ((Number) value).longValue() == 0)) {
+            if (f == table.id && table.autoId && (!replace || value == null || ((Number) value).longValue() == 0)) {
                 newId = true;
                 continue;
             }
