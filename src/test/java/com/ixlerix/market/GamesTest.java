@@ -2,33 +2,32 @@ package com.ixlerix.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.content.ComponentName;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.ixlerix.market.fragment.GameCategoryFragment;
 import com.ixlerix.market.fragment.GameRankFragment;
@@ -37,7 +36,6 @@ import com.ixlerix.market.ui.GameActivity;
 import com.ixlerix.market.ui.GameCategoryActivity;
 import com.ixlerix.market.ui.GameInfoActivity;
 import com.ixlerix.market.ui.SearchGameActivity;
-
 import com.ixlerix.market.util.DBUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -155,7 +153,8 @@ public class GamesTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(GameInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("102", open.getStringExtra("appId"));
-        assertTrue(shown(Robolectric.buildActivity(GameInfoActivity.class, open).setup().get()) != null);
+        final GameInfoActivity game = Robolectric.buildActivity(GameInfoActivity.class, open).setup().get();
+        AppDriver.waitFor(() -> shown(game).contains("深海探险"));
 
         screen.findViewById(R.id.main_actionbar_search).performClick();
         assertEquals(SearchGameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -334,7 +333,7 @@ public class GamesTest {
         row(list, first).itemView.findViewById(R.id.myview_gamerecfrg_progress).performClick();
         assertEquals(Integer.valueOf(3), state(firstId));
         AppDriver.advance(600); // the next chunk reports the progress
-        AppDriver.waitFor(() -> rowText(list, second).contains("%") || state(secondId) == 4);
+        AppDriver.waitFor(() -> rowText(list, second).contains("%"));
         AppDriver.waitFor(() -> state(secondId) == 4);
         assertTrue(rowText(list, second).contains("安装"));
         assertEquals(b.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath().replace("//", "/"));
@@ -378,6 +377,11 @@ public class GamesTest {
         return screen;
     }
 
+    private static int downloads(Activity screen) {
+        String text = ((TextView) screen.findViewById(R.id.tv_gamerecinfo_downsize)).getText().toString();
+        return Integer.parseInt(text.replace("人下载", ""));
+    }
+
     private static String label(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_gamerecinfo_rating)).getText().toString();
     }
@@ -403,8 +407,8 @@ public class GamesTest {
         GameInfoActivity screen = detail("101");
         String shown = shown(screen);
         assertTrue(shown, shown.contains("星际漫游") && shown.contains("太空") && shown.contains("冒险")
-                && shown.contains("头控") && shown.contains("52310人下载") && shown.contains("1MB")
-                && shown.contains("星际漫游是一款动作冒险类VR游戏"));
+                && shown.contains("头控") && shown.contains("1MB") && shown.contains("星际漫游是一款动作冒险类VR游戏"));
+        int downloads = downloads(screen);
         ViewPager shots = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner_game_info)).getChildAt(0);
         assertEquals(3 + 2, shots.getAdapter().getCount()); // three screenshots and the two wrap-around pages
         assertEquals("下载", label(screen));
@@ -415,7 +419,7 @@ public class GamesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.myview_gamerecfrg_progress).getVisibility());
         AppDriver.waitFor(() -> apk.length() > 0);
         AppDriver.advance(600); // the next chunk reports the progress
-        AppDriver.waitFor(() -> label(screen).endsWith("%") || "安装".equals(label(screen)));
+        AppDriver.waitFor(() -> label(screen).endsWith("%"));
         AppDriver.waitFor(() -> "安装".equals(label(screen)));
 
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -434,8 +438,10 @@ public class GamesTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.vrgame.g101", open.getComponent().getPackageName());
 
-        // the server counted the download
-        assertTrue(shown(detail("101")).contains("52311人下载"));
+        // coming back later: the game opens; the server counted the download
+        GameInfoActivity again = detail("101");
+        assertEquals("打开", label(again));
+        assertEquals(downloads + 1, downloads(again));
     }
 
     @Test
