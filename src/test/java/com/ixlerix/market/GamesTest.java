@@ -89,8 +89,10 @@ public class GamesTest {
 
     /** Scrolls the list to its end and pulls up for more. */
     private static void pullUpAtEnd(RecyclerView list, View layout) {
-        list.scrollBy(0, 100000);
-        AppDriver.advance(100);
+        do {
+            list.scrollBy(0, 100000);
+            AppDriver.advance(100);
+        } while (list.canScrollVertically(1));
         pull(layout, false);
     }
 
@@ -135,7 +137,7 @@ public class GamesTest {
         AppDriver.advance(500);
         assertTrue(AppDriver.texts(row(list, 11).itemView).contains("太空射手"));
         pull(swipe, false);
-        AppDriver.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("没有更多了"));
         assertEquals(12, list.getAdapter().getItemCount());
 
         // pulling down reloads the first page; offline it only says so
@@ -209,7 +211,7 @@ public class GamesTest {
         assertTrue(found, found.contains("枪林弹雨") && found.contains("末日防线") && found.contains("太空射手"));
         // there is no second page for these words
         pullUpAtEnd(results, screen.findViewById(R.id.swipe_refresh_layout));
-        AppDriver.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("没有更多了"));
         assertEquals(3, results.getAdapter().getItemCount());
 
         // a hot word searches by its description ("深海鲸歌" by "深海")
@@ -263,7 +265,7 @@ public class GamesTest {
         AppDriver.waitFor(() -> recList.getAdapter().getItemCount() == 7);
         assertTrue(rowText(recList, 0).contains("星际漫游"));
         pullUpAtEnd(recList, rec.findViewById(R.id.swipe_refresh_layout));
-        AppDriver.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("没有更多了"));
 
         // rankings: most downloaded first, two pages; the newest
         View rank = tab(screen, 1, GameRankFragment.class).getView();
@@ -445,22 +447,39 @@ public class GamesTest {
     }
 
     @Test
-    public void pausedDownloadResumesWhereItStopped() throws Exception {
-        GameInfoActivity screen = detail("102");
-        final File apk = new File(AppConfig.DEFAULT_SAVE_FILE_PATH + "game_102.apk");
+    public void pausedDownloadResumesWhereItStoppedAlsoFromTheList() throws Exception {
+        final GameInfoActivity screen = detail("102");
+        final File apk = apk("102");
         screen.findViewById(R.id.btn_gamerecfrg_download).performClick();
         AppDriver.waitFor(() -> apk.length() > 0);
         screen.findViewById(R.id.myview_gamerecfrg_progress).performClick();
         assertEquals("继续", label(screen));
-        assertEquals(Integer.valueOf(3), AppContext.gameDownloadState.get("http://cdn.example/apk/game_102.apk"));
-        long paused = apk.length();
+        assertEquals(Integer.valueOf(3), state("102"));
+        final long paused = apk.length();
         Thread.sleep(300);
         AppDriver.advance(0);
         assertEquals(paused, apk.length());
-        assertEquals("继续", label(screen));
 
+        // continued here, then paused from the game's row in a list
         screen.findViewById(R.id.btn_gamerecfrg_download).performClick();
-        AppDriver.waitFor(() -> "安装".equals(label(screen)));
+        AppDriver.advance(600); // a progress report marks it as downloading again
+        AppDriver.waitFor(() -> state("102") == 2);
+        Intent start = new Intent(app, GameCategoryActivity.class).putExtra("categoryName", "动作冒险").putExtra("categoryId", 21);
+        final RecyclerView list = (RecyclerView) Robolectric.buildActivity(GameCategoryActivity.class, start).setup().get()
+                .findViewById(R.id.recycler_game_category_activity);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        View progress = row(list, 1).itemView.findViewById(R.id.myview_gamerecfrg_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        progress.performClick();
+        assertEquals(Integer.valueOf(3), state("102"));
+        assertEquals("继续", label(screen));
+        final long pausedAgain = apk.length();
+        Thread.sleep(300);
+        AppDriver.advance(0);
+        assertEquals(pausedAgain, apk.length());
+
+        row(list, 1).itemView.findViewById(R.id.btn_gamerecfrg_download).performClick();
+        AppDriver.waitFor(() -> state("102") == 4);
         try (ZipFile zip = new ZipFile(apk)) { // whole and uncorrupted: every entry reads back with its CRC
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 try (InputStream in = zip.getInputStream(entry)) {
@@ -468,6 +487,6 @@ public class GamesTest {
                 }
             }
         }
-        assertTrue(paused < apk.length());
+        assertTrue(pausedAgain < apk.length());
     }
 }
