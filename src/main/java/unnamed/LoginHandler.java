@@ -10,14 +10,16 @@ import android.widget.Toast;
 import com.ixlerix.market.global.bean.UserBean;
 import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.database.DbManager;
+import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.login.controllers.LoginController;
 import com.ixlerix.market.view.userinfo.UserInfoActivity;
 
 /**
- * Reply of the login: the user is signed in and remembered, and the login screen closes, opening
- * the user info first when it was asked for that ("goto" USERINFO); a refused login tells why.
+ * Reply of the login: the user is signed in and remembered, and the login screen closes, going
+ * on to where the user was going ("goto": USERINFO the user info, ORDERS the orders; STORE is
+ * the shop below); a refused login tells why.
  */
 public class LoginHandler extends Handler {
 
@@ -41,8 +43,13 @@ public class LoginHandler extends Handler {
 				LoginController.viewOf(controller).getEditText(2131361917).getText().toString());
 		Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 		Activity activity = (Activity) context;
-		if (activity.getIntent().getSerializableExtra("goto") == Const.ACTIVITY_STATE.USERINFO) {
+		Object to = activity.getIntent().getSerializableExtra("goto");
+		if (to == Const.ACTIVITY_STATE.USERINFO) {
 			activity.startActivity(new Intent(activity, UserInfoActivity.class));
+		} else if (to == Const.ACTIVITY_STATE.ORDERS) {
+			// the orders show once they are here; the login screen closes then
+			NetXUtils.getOrderList(activity, new OrderListCallback(activity), Var.user.getToken());
+			return;
 		}
 		activity.finish();
 	}

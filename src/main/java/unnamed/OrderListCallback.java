@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -15,21 +16,31 @@ import com.ixlerix.market.view.store.controllers.IxlerixStoreController;
 import java.util.List;
 
 /**
- * Reply of "my orders" in the shop: the orders become Var.ordersList (the unpaid ones also
- * Var.unfinishedOrdersList) and the orders screen opens.
+ * Reply of "my orders" in the shop (or of the login they waited for): the orders become
+ * Var.ordersList (the unpaid ones also Var.unfinishedOrdersList) and the orders screen opens.
  */
 public class OrderListCallback extends Handler {
 
-	private final IxlerixStoreController controller;
+	private final Context context;
+	/** the login screen that asked for the orders, closed once they show */
+	private Activity login;
 
 	public OrderListCallback(IxlerixStoreController controller) {
-		this.controller = controller;
+		this.context = IxlerixStoreController.getContext(controller);
+	}
+
+	/** The orders asked for right after logging in (LoginHandler, "goto" ORDERS). */
+	public OrderListCallback(Activity login) {
+		this.context = login;
+		this.login = login;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
-		Context context = IxlerixStoreController.getContext(controller);
+		if (login != null) {
+			login.finish();
+		}
 		if (msg.arg2 != Const.REQUEST_STATE_SUCCEED) {
 			Toast.makeText(context, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 			return;

@@ -110,6 +110,7 @@ public final class BackendServer {
     private final JsonObject pages = data("pages.json").getAsJsonObject();
     private final JsonObject nav = data("nav.json").getAsJsonObject();
     private final JsonObject version = data("version.json").getAsJsonObject();
+    private final JsonObject shop = data("shop.json").getAsJsonObject();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, byte[]> apks = new HashMap<>();
@@ -179,6 +180,47 @@ public final class BackendServer {
         on("movie.php?getcommon", q -> oldReply(1, toArray(oldMovies(false, null))));
         on("video.php?getlist", q -> oldPage(oldMovies(true, null), q));
         on("video.php?search", q -> oldPage(oldMovies(true, q.param("keyword")), q));
+        // its users (the username is the phone), feedback and shop: users, codes and orders are kept
+        on("sms.php?auth", q -> oldMessage(sendSms(String.valueOf(q.param("mobile")))));
+        on("user.php?login", q -> oldLogin(login(q.param("username"), q.param("pwd"))));
+        on("user.php?register", q -> {
+            JsonObject r = register(query("phone", q.param("username"), "passwd", q.param("pwd"), "code", q.param("auth")));
+            return "1".equals(str(r, "resultCode")) ? oldLogin(login(q.param("username"), q.param("pwd"))) : oldMessage(r);
+        });
+        on("user.php?resetpwd", q -> {
+            for (JsonObject u : list(users)) {
+                if (codeOk(str(u, "phone"), q.param("auth"))) {
+                    return oldMessage(forgotPassword(query("phone", str(u, "phone"), "code", q.param("auth"), "passwd", q.param("pwd"))));
+                }
+            }
+            return oldReply(0, "验证码错误");
+        });
+        on("user.php?modifypwd", q -> oldModify(q, "passwd", "pwd"));
+        on("user.php?modifynickname", q -> oldModify(q, "nickName", "nickname"));
+        on("user.php?modifysignature", q -> oldModify(q, "signature", "signature"));
+        on("user.php?modifycontact", q -> oldModify(q, "name", "name", "contactPhone", "phone", "addr", "addr"));
+        on("user.php?logout", q -> sessions.remove(String.valueOf(q.param("token"))) == null
+                ? oldReply(0, "登录已失效，请重新登录")
+                : oldReply(1, "已退出登录"));
+        on("feedback.php?feedback", q -> {
+            if (q.param("question") == null || q.param("question").trim().isEmpty()) {
+                return oldReply(0, "请输入您的反馈信息");
+            }
+            feedback.add(query("contact", q.param("contact"), "question", q.param("question")));
+            return oldReply(1, "感谢您的反馈");
+        });
+        on("goods.php?getgoods", q -> oldReply(1, shop.get("goods")));
+        on("goods.php?querycoupon", q -> {
+            JsonObject c = find(shop.getAsJsonArray("coupons"), "id", q.param("coupon"));
+            return c == null ? oldReply(0, "优惠券无效") : oldReply(1, c);
+        });
+        on("goods.php?submitorder", this::submitOrder);
+        on("goods.php?modifyorder", this::payWay);
+        on("goods.php?getorders", q -> oldPage(ordersOf(userOf(q.param("token")), null), q));
+        on("goods.php?getorder", q -> {
+            List<JsonObject> l = ordersOf(userOf(q.param("token")), q.param("orderid"));
+            return l.isEmpty() ? oldReply(0, "没有这个订单") : oldReply(1, l.get(0));
+        });
     }
 
     // ------------------------------------------------------------------ start / stop
@@ -637,6 +679,10 @@ public final class BackendServer {
         return o;
     }
 
+    private static JsonObject oldReply(int result, String message) {
+        return oldReply(result, new com.google.gson.JsonPrimitive(message));
+    }
+
     private static JsonArray toArray(List<JsonObject> l) {
         JsonArray a = new JsonArray();
         for (JsonObject o : l) a.add(o);
@@ -656,6 +702,88 @@ public final class BackendServer {
         o.addProperty("next", to);
         o.addProperty("count", l.size());
         return o;
+    }
+
+    /** An answer of the newer API (resultCode, resultMsg) in the older reply shape. */
+    private static JsonObject oldMessage(JsonObject r) {
+        return oldReply("1".equals(str(r, "resultCode")) ? 1 : 0, r.get("resultMsg"));
+    }
+
+    /** The older generation's UserBean: the account (phone), its token, profile and contact. */
+    private static JsonObject oldUser(JsonObject u, String token) {
+        JsonObject o = new JsonObject();
+        String[] keys = {"username", "phone", "token", null, "nickname", "nickName", "signature", "signature",
+                "name", "name", "phone", "contactPhone", "addr", "addr"};
+        for (int i = 0; i < keys.length; i += 2) {
+            String v = keys[i + 1] == null ? token : str(u, keys[i + 1]);
+            o.addProperty(keys[i], v == null ? "" : v);
+        }
+        return o;
+    }
+
+    /** A login answer of the newer API as the older one: the signed-in user. */
+    private JsonObject oldLogin(JsonObject r) {
+        String token = str(r, "accessToken");
+        return token == null ? oldMessage(r) : oldReply(1, oldUser(sessions.get(token), token));
+    }
+
+    /** Changes the signed-in user's fields (field, parameter, ...); the answer is the user. */
+    private JsonObject oldModify(Request q, String... fieldParam) {
+        JsonObject u = userOf(q.param("token"));
+        if (u == null) return oldReply(0, "登录已失效，请重新登录");
+        for (int i = 0; i < fieldParam.length; i += 2) u.addProperty(fieldParam[i], q.param(fieldParam[i + 1]));
+        return oldReply(1, oldUser(u, q.param("token")));
+    }
+
+    /** The orders of the user (all, or the one with this id), newest first. */
+    private List<JsonObject> ordersOf(JsonObject u, String id) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : list(shop.getAsJsonArray("orders"))) {
+            if (u != null && str(o, "owner").equals(str(u, "phone")) && (id == null || id.equals(str(o, "id")))) l.add(0, o);
+        }
+        return l;
+    }
+
+    /** A new unpaid order of count pieces of the commodity goodsid, to the address given. */
+    private JsonObject submitOrder(Request q) {
+        JsonObject u = userOf(q.param("token"));
+        JsonObject c = find(shop.getAsJsonObject("goods").getAsJsonArray("commodities"), "id", q.param("goodsid"));
+        int count = num(q.param("count"));
+        if (u == null) return oldReply(0, "登录已失效，请重新登录");
+        if (c == null || count < 1) return oldReply(0, "没有这件商品");
+        JsonObject goods = c.deepCopy();
+        goods.remove("description");
+        goods.remove("banner");
+        JsonObject order = new JsonObject();
+        order.addProperty("owner", str(u, "phone"));
+        order.addProperty("id", String.valueOf(20160001 + shop.getAsJsonArray("orders").size()));
+        order.add("goods", goods);
+        order.addProperty("count", count);
+        order.addProperty("prices", dbl(c, "price") * count);
+        order.addProperty("freight", 0);
+        order.add("coupon", query("id", "", "amount", 0));
+        order.add("address", query("name", q.param("name"), "phone", q.param("phone"), "province", q.param("province"),
+                "city", q.param("city"), "district", q.param("district"), "address", q.param("addr"),
+                "remarks", q.param("remark"), "deliveryTime", "0"));
+        order.addProperty("orderState", "未支付");
+        order.addProperty("payMode", 0);
+        shop.getAsJsonArray("orders").add(order);
+        return oldReply(1, order);
+    }
+
+    /**
+     * The way an order is to be paid (howtopay: 1 Alipay, 2 WeChat) and its coupon: the order
+     * stays unpaid, no payment ever reaches this server.
+     */
+    private JsonObject payWay(Request q) {
+        List<JsonObject> l = ordersOf(userOf(q.param("token")), q.param("orderno"));
+        String code = q.param("coupon");
+        JsonObject coupon = code == null || code.isEmpty() ? null : find(shop.getAsJsonArray("coupons"), "id", code);
+        if (l.isEmpty()) return oldReply(0, "没有这个订单");
+        if (code != null && !code.isEmpty() && coupon == null) return oldReply(0, "优惠券无效");
+        l.get(0).addProperty("payMode", num(q.param("howtopay")));
+        if (coupon != null) l.get(0).add("coupon", coupon);
+        return oldReply(1, l.get(0));
     }
 
     /** The games as the older generation's GameBean, with the keyword in the name, tags or category. */

@@ -38,10 +38,12 @@ public class Const {
 	private static final String GAME_RATE_URL_TEST = "http://api.test.market.example/game.php?action=comment&evaluate=$evaluate$&gameid=$gameid$&token=$token$";// 评分URL
 	private static final String MODIFY_NICKNAME_URL = "http://api.market.example/user.php?action=modifynickname&nickname=$nickname$&token=$token$";// 修改昵称URL
 	private static final String MODIFY_NICKNAME_URL_TEST = "http://api.test.market.example/user.php?action=modifynickname&nickname=$nickname$&token=$token$";// 修改昵称URL
-	private static final String MODIFY_SIGNATURE_URL = "http://api.market.example//user.php?action=modifysignature&signature=$signature$&token=$token$";// 修改个性签名URL
-	private static final String MODIFY_SIGNATURE_URL_TEST = "http://api.test.market.example//user.php?action=modifysignature&signature=$signature$&token=$token$";// 修改个性签名URL
+	private static final String MODIFY_SIGNATURE_URL = "http://api.market.example/user.php?action=modifysignature&signature=$signature$&token=$token$";// 修改个性签名URL
+	private static final String MODIFY_SIGNATURE_URL_TEST = "http://api.test.market.example/user.php?action=modifysignature&signature=$signature$&token=$token$";// 修改个性签名URL
 	private static final String MODIFY_HEAD_URL = "http://api.market.example/user.php?action=modifyhead&head=$head$&token=$token$";// 修改个人头像URL
 	private static final String MODIFY_HEAD_URL_TEST = "http://api.test.market.example/user.php?action=modifyhead&head=$head$&token=$token$";// 修改个人头像URL
+	private static final String LOGOUT_URL = "http://api.market.example/user.php?action=logout&token=$token$";// 退出登录URL
+	private static final String LOGOUT_URL_TEST = "http://api.test.market.example/user.php?action=logout&token=$token$";// 退出登录URL
 	private static final String GAME_DOWNLOAD_CALLBACK_URL = "http://api.market.example/game.php?action=download&gameid=$gameid$&token=$token$";// 游戏下载回调URL
 	private static final String GAME_DOWNLOAD_CALLBACK_URL_TEST = "http://api.test.market.example/game.php?action=download&gameid=$gameid$&token=$token$";// 游戏下载回调URL
 	private static final String VIDEO_DOWNLOAD_CALLBACK_URL = "http://api.market.example/video.php?action=download&videoid=$videoid$&token=$token$";// 视频下载回调URL
@@ -463,6 +465,16 @@ public class Const {
 			temp = MODIFY_HEAD_URL_TEST;
 		} else {
 			temp = MODIFY_HEAD_URL;
+		}
+		return temp;
+	}
+
+	public static String getLogoutUrl() {
+		String temp = null;
+		if (DEBUG) {
+			temp = LOGOUT_URL_TEST;
+		} else {
+			temp = LOGOUT_URL;
 		}
 		return temp;
 	}

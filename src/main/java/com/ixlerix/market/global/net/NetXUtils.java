@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ixlerix.market.global.base.Bean;
 import com.ixlerix.market.global.base.Param;
-import com.ixlerix.market.global.constant.Finals;
+import com.ixlerix.market.global.constant.WebParams;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.lidroid.xutils.HttpUtils;
@@ -50,6 +50,7 @@ import unnamed.OrderListRequest;
 import unnamed.ConfirmOrderStateRequest;
 import unnamed.ConfirmPaymentRequest;
 import unnamed.SubmitOrderRequest;
+import unnamed.ExitRequest;
 
 public class NetXUtils {
     /**
@@ -264,6 +265,7 @@ public class NetXUtils {
      * 修改个性签名
      */
     public static void modifySignature(Context context, Handler handler, String signature, String token) {
+        WebParams.USERINFO_signature.signature = signature;
         new ModifySignatureRequest().startRequest(context, handler, 268435719,
                 new Param("$signature$", signature),
                 new Param("$token$", token));
@@ -274,6 +276,9 @@ public class NetXUtils {
      */
     public static void modifyContact(Context context, Handler handler, String name,
                                      String phone, String address, String token) {
+        WebParams.USERINFO_contact.name = name;
+        WebParams.USERINFO_contact.phone = phone;
+        WebParams.USERINFO_contact.addr = address;
         new ModifyContactRequest().startRequest(context, handler, 268435720,
                 new Param("$name$", name),
                 new Param("$phone$", phone),
@@ -285,6 +290,7 @@ public class NetXUtils {
      * 修改昵称
      */
     public static void modifyNickname(Context context, Handler handler, String nickname, String token) {
+        WebParams.USERINFO_nickname.nickname = nickname;
         new ModifyNicknameRequest().startRequest(context, handler, 268435718,
                 new Param("$nickname$", nickname),
                 new Param("$token$", token));
@@ -322,14 +328,11 @@ public class NetXUtils {
 // User Requests
 
     /**
-     * 退出登录: the old API keeps no session that a logout would end (the token is only sent
-     * with each request), so logging out forgets the saved login here and answers
-     * USERINFO_EXIT_SUCCESS.
+     * 退出登录
      */
     public static void exit(Context context, Handler handler, String token) {
-        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
-        Var.isLonIn = false;
-        handler.sendEmptyMessage(Finals.USERINFO_EXIT_SUCCESS);
+        new ExitRequest().startRequest(context, handler, 268435722,
+                new Param("$token$", token));
     }
 
     /**

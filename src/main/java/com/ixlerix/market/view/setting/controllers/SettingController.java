@@ -37,8 +37,9 @@ public class SettingController<T> extends BaseController<T> implements View.OnCl
 		view.getButton(R.id.settting_clear_cache).setOnClickListener(this);
 		view.getButton(R.id.settting_advise).setOnClickListener(this);
 		view.getButton(R.id.settting_share).setOnClickListener(this);
-		// The switch images mirror the current Var flags when the screen opens.
-		if (Var.isWifiDownloadFile) {
+		// The switch images mirror the current Var flags when the screen opens. Wi-Fi only is on
+		// while isWifiDownloadFile (mobile downloads allowed) is off.
+		if (!Var.isWifiDownloadFile) {
 			view.getImageView(R.id.setting_download_wifi_only).setImageResource(R.drawable.setting_switch_on);
 		} else {
 			view.getImageView(R.id.setting_download_wifi_only).setImageResource(R.drawable.setting_switch_off);
@@ -63,9 +64,9 @@ public class SettingController<T> extends BaseController<T> implements View.OnCl
 			break;
 		case R.id.setting_download_wifi_only:
 			// The flag is flipped first and the image is then drawn from the new value, so the
-			// switch and the flag stay in step.
+			// switch and the flag stay in step (on: mobile downloads refused).
 			Var.isWifiDownloadFile = !Var.isWifiDownloadFile;
-			if (Var.isWifiDownloadFile) {
+			if (!Var.isWifiDownloadFile) {
 				view.getImageView(R.id.setting_download_wifi_only).setImageResource(R.drawable.setting_switch_on);
 			} else {
 				view.getImageView(R.id.setting_download_wifi_only).setImageResource(R.drawable.setting_switch_off);

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.UserBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.constant.Finals;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -24,6 +25,7 @@ public class ExitDialog extends Dialog{
 	
 	public ExitDialog(Context context) {
 		super(context);
+		setOwnerActivity((Activity) context);
 	}
 	
 	/**
@@ -33,11 +35,12 @@ public class ExitDialog extends Dialog{
 	public Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
+			switch (msg.arg2 == Const.REQUEST_STATE_SUCCEED ? Finals.USERINFO_EXIT_SUCCESS : Finals.USERINFO_EXIT_FAILURE) {
 				case Finals.USERINFO_EXIT_SUCCESS:
 					// The local user is reset to an empty bean before the login screen opens and
 					// the owner activity closes. Failure leaves the dialog open.
 					Var.user = new UserBean();
+					Var.isLonIn = false;
 					Var.startActivity(Var.LOGIN, false, (Activity)getOwnerActivity());
 					((Activity)getOwnerActivity()).finish();
 					break;

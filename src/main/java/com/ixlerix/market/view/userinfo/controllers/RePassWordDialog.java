@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixlerix.market.R;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.constant.Finals;
 import com.ixlerix.market.global.constant.WebParams;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -30,12 +31,12 @@ public class RePassWordDialog extends Dialog{
 	private EditText repeatPasswordInput;
 	/**
 	 * On success it shows a toast and closes. On failure it shows a toast and stays open for
-	 * another try. Other message ids are ignored.
+	 * another try.
 	 */
 	public Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
+			switch (msg.arg2 == Const.REQUEST_STATE_SUCCEED ? Finals.USERINFO_MODIFY_PASSWORD_SUCCESS : Finals.USERINFO_MODIFY_PASSWORD_FAILURE) {
 				case Finals.USERINFO_MODIFY_PASSWORD_SUCCESS:
 					Toast.makeText(getContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
 					dismiss();
@@ -68,11 +69,13 @@ public class RePassWordDialog extends Dialog{
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If the outer check fails, the original-password message is shown; if the inner
-				// one fails, the mismatch message is shown. The request is sent only when both
-				// pass.
+				// The two entries, as the request's pwd parameter. If the outer check fails, the
+				// original-password message is shown; if the inner one fails, the mismatch message
+				// is shown. The request is sent only when both pass.
+				WebParams.USERINFO_setPwd.newPassword = "pwd=" + ((EditText) findViewById(R.id.newPasswordInput)).getText() + "&";
+				WebParams.USERINFO_setPwd.repeatPassword = "pwd=" + getRepeatPasswordInput().getText() + "&";
 				if(getRepeatPasswordInput().getText().toString().equals(WebParams.USERINFO_setPwd.repeatPassword.substring(4, WebParams.USERINFO_setPwd.repeatPassword.length()-1)))
-					if(WebParams.USERINFO_setPwd.newPassword.substring(4, WebParams.USERINFO_setPwd.newPassword.length()-1).equals(WebParams.USERINFO_setPwd.repeatPassword.substring(4, WebParams.USERINFO_setPwd.repeatPassword.length()))){
+					if(WebParams.USERINFO_setPwd.newPassword.substring(4, WebParams.USERINFO_setPwd.newPassword.length()-1).equals(WebParams.USERINFO_setPwd.repeatPassword.substring(4, WebParams.USERINFO_setPwd.repeatPassword.length()-1))){
 						NetXUtils.modifyPwd(getContext(), handler, getRepeatPasswordInput().getText().toString(), Var.user.getToken());
 					}else
 						Toast.makeText(getContext(), "新密码与确认密码不一致", Toast.LENGTH_SHORT).show();

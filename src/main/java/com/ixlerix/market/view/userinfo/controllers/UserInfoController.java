@@ -13,6 +13,7 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.UserBean;
 import com.ixlerix.market.global.bean.UserModifyBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.constant.Finals;
 import com.ixlerix.market.global.constant.WebParams;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -36,21 +37,20 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
+			switch (msg.arg2 == Const.REQUEST_STATE_SUCCEED ? Finals.USERINFO_MODIFY_SUCCESS : msg.what) {
 				case Finals.USERINFO_MODIFY_SUCCESS:
 					UserModifyBean modifyBean = (UserModifyBean) msg.obj;
-					// The returned bean is matched against the WebParams fields in this order, and
-					// only the first match is copied into Var.user. When name matches, phone and
-					// addr are not updated here.
+					// The returned bean is matched against the WebParams fields (the values last
+					// sent), and each match is copied into Var.user.
 					if(modifyBean.getNickname().equals(WebParams.USERINFO_nickname.nickname))
 						Var.user.setNickname(modifyBean.getNickname());
-					else if(modifyBean.getSignature().equals(WebParams.USERINFO_signature.signature))
+					if(modifyBean.getSignature().equals(WebParams.USERINFO_signature.signature))
 						Var.user.setSignature(modifyBean.getSignature());
-					else if(modifyBean.getName().equals(WebParams.USERINFO_contact.name))
+					if(modifyBean.getName().equals(WebParams.USERINFO_contact.name))
 						Var.user.setName(modifyBean.getName());
-					else if(modifyBean.getPhone().equals(WebParams.USERINFO_contact.phone))
+					if(modifyBean.getPhone().equals(WebParams.USERINFO_contact.phone))
 						Var.user.setPhone(modifyBean.getPhone());
-					else if(modifyBean.getAddr().equals(WebParams.USERINFO_contact.addr))
+					if(modifyBean.getAddr().equals(WebParams.USERINFO_contact.addr))
 						Var.user.setAddr(modifyBean.getAddr());
 					break;
 			}
