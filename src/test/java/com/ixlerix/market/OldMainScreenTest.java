@@ -58,14 +58,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OldMainScreenTest {
 
-    /** The singletons of the screen keep their first activity: each test starts a new one. */
+    /**
+     * The singletons of the screen keep their first activity (the image loaders their first
+     * request queue): each test starts a new one.
+     */
     private static final String[] SINGLETONS = {
             "view.main.controllers.MainController", "view.main.controllers.OthersController",
             "view.main.controllers.GameController", "view.main.controllers.MovieController",
             "view.main.controllers.VideoController", "view.main.controllers.LocalVideoController",
             "land.view.main.controllers.LandMainController", "land.view.game.controllers.LandGameListController",
             "land.view.movie.controllers.LandMovieListController", "land.view.video.controllers.LandVideoListController",
-            "land.view.localvideo.controllers.LandLocalVideoListController", "global.download.DownloadNotification"};
+            "land.view.localvideo.controllers.LandLocalVideoListController", "global.download.DownloadNotification",
+            "global.net.image.IxleRixImageLoader", "global.net.image.IxleRixImageLoaderWithCache"};
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +88,7 @@ public class OldMainScreenTest {
     }
 
     /** What a new start of the app would have: none of the screen's singletons yet. */
-    private static void newProcess() throws Exception {
+    static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
             Field instance = Class.forName("com.ixlerix.market." + name).getDeclaredField("instance");
             instance.setAccessible(true);
@@ -109,14 +113,14 @@ public class OldMainScreenTest {
     }
 
     /** Scrolls the list to its end and lets it come to rest: LoadListView then loads more. */
-    private static void scrollToEnd(LoadListView list) {
+    static void scrollToEnd(LoadListView list) {
         list.setSelection(list.getCount() - 1);
         AppDriver.advance(100);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Pulls the list down from its top and lets go: LoadListView then refreshes. */
-    private static void pullDown(LoadListView list) {
+    static void pullDown(LoadListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 400; y += 20) {
@@ -125,7 +129,7 @@ public class OldMainScreenTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
-    private static void offline() {
+    static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
     }
@@ -346,7 +350,7 @@ public class OldMainScreenTest {
         }
     }
 
-    private static int count(String text, String word) {
+    static int count(String text, String word) {
         return text.split(word, -1).length - 1;
     }
 

@@ -286,7 +286,8 @@ public class LandMainController<T> extends BaseController<T> implements View.OnC
 
 	/**
 	 * Selects the page for Var.currView and refreshes that fragment, while OTHER selects nothing.
-	 * notifyDataSetChanged runs in every case.
+	 * The tabs are styled here too: a page already selected (the game page the screen opens on)
+	 * fires no page change. notifyDataSetChanged runs in every case.
 	 */
 	@Override
 	public void update(T obj) {
@@ -308,6 +309,7 @@ public class LandMainController<T> extends BaseController<T> implements View.OnC
 			localVideoFragment.update();
 			break;
 		}
+		applyTabStyles();
 		pagerAdapter.notifyDataSetChanged();
 		
 	}
