@@ -6,9 +6,10 @@ import android.graphics.Bitmap;
 import com.android.volley.Response;
 import com.ixlerix.market.global.download.DownloadInfo;
 import com.ixlerix.market.global.download.DownloadNotification;
+import com.lidroid.xutils.http.HttpHandler;
 
 /**
- * The game's icon arrived: the download notification shows it.
+ * The game's icon arrived: the download notification shows it (while the download goes on).
  */
 public class NotificationImageListener implements Response.Listener<Bitmap> {
 
@@ -24,6 +25,9 @@ public class NotificationImageListener implements Response.Listener<Bitmap> {
 	@Override
 	public void onResponse(Bitmap icon) {
 		builder.setLargeIcon(icon);
-		DownloadNotification.getNotificationManager().notify((int) info.getId(), builder.build());
+		// a download that ended or was paused before the icon came has no notification any more
+		if (info.getState() != HttpHandler.State.SUCCESS && info.getState() != HttpHandler.State.CANCELLED) {
+			DownloadNotification.getNotificationManager().notify((int) info.getId(), builder.build());
+		}
 	}
 }

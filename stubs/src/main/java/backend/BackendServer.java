@@ -59,6 +59,8 @@ public final class BackendServer {
      */
     private static final String RUNNING = "backend.server";
     private static final String SMS = "backend.sms.";
+    /** While this system property is set, APK answers stop halfway (a slow download, to pause one). */
+    public static final String HOLD_APKS = "backend.hold.apks";
     private static final char[] STORE_PASS = "backend".toCharArray();
     private static final int PAGE_SIZE = 10;
 
@@ -174,6 +176,9 @@ public final class BackendServer {
         // the older generation's API (game.php?action=getlist ...): lists paged by previous and next
         on("game.php?getlist", q -> oldPage(oldGames(null), q));
         on("game.php?search", q -> oldPage(oldGames(q.param("keyword")), q));
+        on("game.php?download", q -> oldCount(q, "downSize"));
+        on("game.php?comment", q -> userOf(q.param("token")) == null
+                ? oldReply(0, new com.google.gson.JsonPrimitive("请先登录")) : oldCount(q, "commentCount"));
         on("movie.php?getlist", q -> oldPage(oldMovies(false, null), q));
         on("movie.php?search", q -> oldPage(oldMovies(false, q.param("keyword")), q));
         on("movie.php?getcommon", q -> oldReply(1, toArray(oldMovies(false, null))));
@@ -296,7 +301,17 @@ public final class BackendServer {
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(body);
+            int sent = reply.type.endsWith("archive") && System.getProperty(HOLD_APKS) != null ? body.length / 2 : body.length;
+            if (!head) out.write(body, 0, sent);
+            out.flush();
+            while (!head && sent < body.length && System.getProperty(HOLD_APKS) != null) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            if (!head) out.write(body, sent, body.length - sent);
         }
     }
 
@@ -658,11 +673,17 @@ public final class BackendServer {
         return o;
     }
 
-    /** The games as the older generation's GameBean, with the keyword in the name, tags or category. */
+    /** One more download or rating (game.php?action=download|comment&gameid=...) of a game. */
+    private JsonObject oldCount(Request q, String counter) {
+        JsonObject r = count(games, "appId", q.param("gameid"), counter);
+        return oldReply(num(str(r, "resultCode")), r.get("resultMsg"));
+    }
+
+    /** The games as the older generation's GameBean, with the keyword in the name, tags, category or introduction. */
     private List<JsonObject> oldGames(String keyword) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject g : list(games)) {
-            if (keyword != null && !contains(g, keyword, "appName", "tag", "categoryName")) continue;
+            if (keyword != null && !contains(g, keyword, "appName", "tag", "categoryName", "introduce")) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", str(g, "appId"));
             o.addProperty("name", str(g, "appName"));
@@ -683,6 +704,7 @@ public final class BackendServer {
             o.addProperty("cpName", str(g, "developers"));
             o.addProperty("summary", str(g, "outline"));
             o.addProperty("count", str(g, "downSize"));
+            o.addProperty("commentCount", (int) dbl(g, "commentCount"));
             o.add("size", withFileSize(g.deepCopy(), "downloadUrl").get("fileSize"));
             JsonArray images = new JsonArray();
             for (JsonElement url : g.getAsJsonArray("screenshots")) {

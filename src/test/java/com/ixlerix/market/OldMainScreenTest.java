@@ -109,14 +109,14 @@ public class OldMainScreenTest {
     }
 
     /** Scrolls the list to its end and lets it come to rest: LoadListView then loads more. */
-    private static void scrollToEnd(LoadListView list) {
+    static void scrollToEnd(LoadListView list) {
         list.setSelection(list.getCount() - 1);
         AppDriver.advance(100);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Pulls the list down from its top and lets go: LoadListView then refreshes. */
-    private static void pullDown(LoadListView list) {
+    static void pullDown(LoadListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 400; y += 20) {

@@ -91,8 +91,8 @@ public abstract class BaseWebService {
 	 */
 	protected String setUrl(Param... paramArgs) {
 		// Every occurrence of each Param name in getUrl() is replaced, in argument order.
-		// Non-empty values are encoded with XUtils.encode first, while empty values are inserted
-		// as they are.
+		// Non-empty values are encoded with XUtils.encode first, while null and empty values leave
+		// nothing in their place.
 		String url = null;
 
 		if ((paramArgs == null) || (paramArgs.length == 0)) {
@@ -100,9 +100,9 @@ public abstract class BaseWebService {
 		} else {
 			url = getUrl();
 			for (Param para : paramArgs) {
-				// 为null或空时不编码直接替换
+				// 为null或空时不编码直接替换 (null: replaced by nothing, as String.replace takes no null)
 				if ((para.getValue() == null) || para.getValue().equals("")) {
-					url = url.replace(para.getParamName(), para.getValue());
+					url = url.replace(para.getParamName(), "");
 				} else {
 					// 编码后替换
 					url = url.replace(para.getParamName(),

@@ -5,12 +5,14 @@ import android.content.Context;
 import com.ixlerix.market.global.Config;
 import com.ixlerix.market.global.bean.IxleRixBean;
 import com.ixlerix.market.global.bean.GameBean;
+import com.ixlerix.market.global.bean.ScreenshotBean;
 import com.ixlerix.market.global.bean.VideoBean;
 import com.ixlerix.market.global.database.DbManager;
 import com.ixlerix.market.global.util.ApkInfo;
 import com.ixlerix.market.global.variables.Var;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -48,11 +50,23 @@ public class DownloadManager {
 					}
 				}
 				for (GameBean g : dd) {
-					this.removeDownload(g.getKind(), g.getId());
+					// installed: the download goes, the game's record stays (and the APK, unless
+					// Var.isInstalledClear)
+					this.installedDownload(g.getKind(), g.getId());
 				}
 				Var.gameDownloadList.removeAll(dd);
 			}
 
+		}
+		// 已安装的游戏：数据库里记下的游戏中已安装的 (MineActivity)
+		Var.gameInstalledList = new ArrayList<GameBean>();
+		List<GameBean> games = DbManager.findAll(GameBean.class);
+		for (GameBean g : games == null ? new ArrayList<GameBean>() : games) {
+			if (ApkInfo.CheckApkExist(g.getApk(), this.context)) {
+				g.setImages(DbManager.<ScreenshotBean>findAll(
+						Selector.from(ScreenshotBean.class).where("parentId", "=", g.getId())));
+				Var.gameInstalledList.add(g);
+			}
 		}
 		this.httpUtils = new HttpUtils();
 		httpUtils.configRequestThreadPoolSize(maxDownloadThread);

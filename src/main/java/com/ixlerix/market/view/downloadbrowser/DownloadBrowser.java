@@ -89,7 +89,7 @@ public class DownloadBrowser {
 				openBrowser(context,url);
 			}
 		}else {
-			if(Var.ver.substring(0, 3).equals("5.0")){
+			if(Var.ver.startsWith("5.0")){
 				if(!ApkInfo.CheckApkExist("com.thundersoft.webview",context)){
 					if(downloadState == 6){
 						progressDialog.show();

@@ -38,8 +38,10 @@ public class IxleRixImageLoader {
 
 	/**
 	 * Shows defaultRes while loading and errorRes when the image cannot be had (no url included).
+	 * The view's tag names the picture (the rows' thumbnails hand it to BigImageActivity).
 	 */
 	public void setNetImage(String url, ImageView imageView, int defaultRes, int errorRes) {
+		imageView.setTag(url);
 		if (url == null || url.length() == 0) {
 			imageView.setImageResource(errorRes);
 			return;

@@ -81,9 +81,9 @@ public class SearchGameController extends BaseController<List<GameBean>>
 
 	@Override
 	public void onLoad() {
-		// Pages until the loaded count reaches the server total: 20 loaded of 45 fetches more, 45
-		// of 45 shows the end message.
-		if (Var.searchGameList.size() < Var.GameTotal) {
+		// Pages until the loaded count reaches the search's total: 20 loaded of 45 fetches more,
+		// 45 of 45 shows the end message.
+		if (Var.searchGameList.size() < Var.SearchGameTotal) {
 			NetXUtils.addSearchGame(context, handler, Var.SearchKeyWord);
 		} else {
 			Toast.makeText(context, "抱歉，已经没有更多内容了", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.MovieBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
@@ -22,6 +23,8 @@ import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.downloadbrowser.DownloadBrowser;
 
 import java.util.List;
+
+import unnamed.ListReply;
 
 /**
  * Movie search results with pull-to-refresh and load-more; a tapped row goes through
@@ -63,9 +66,9 @@ public class SearchMovieController extends BaseController<List<MovieBean>> imple
 
         @Override
         public void onLoad() {
-                // Another page is fetched only while fewer than Var.MovieTotal items are held.
-                // With 20 of 45 held, more are fetched; with 45 of 45, the toast shows instead.
-                if (Var.searchMovieList.size() < Var.MovieTotal) {
+                // Another page is fetched only while fewer than Var.SearchMovieTotal items are
+                // held. With 20 of 45 held, more are fetched; with 45 of 45, the toast shows instead.
+                if (Var.searchMovieList.size() < Var.SearchMovieTotal) {
                         NetXUtils.addSearchMovie(context, handler, Var.SearchKeyWord);
                 } else {
                         // No request is sent on this path, so no reply will end the load;
@@ -97,22 +100,15 @@ public class SearchMovieController extends BaseController<List<MovieBean>> imple
                 DownloadBrowser.downloadBrowser(context, dialog, which);
         }
 
-        // Receives search results: flag 0 replaces the list, flag 1 appends a loaded page
+        // Receives search results (BaseWebService: arg1 the request, arg2 the state): the first
+        // page replaces Var.searchMovieList, a loaded page is appended, a failure is told
         @SuppressLint("HandlerLeak")
         Handler handler = new Handler() {
-                @SuppressWarnings("unchecked")
                 @Override
                 public void handleMessage(Message msg) {
-                        // Only flag 1 ends the load-more state. Any flag other than 0 or 1 leaves
-                        // the data as it is but still triggers a redraw.
-                        int flag = msg.getData().getInt("flag");
-                        if (flag == 0) {
-                                movieAdapter.setData((List<MovieBean>) msg.obj);
-                        } else if (flag == 1) {
-                                movieAdapter.addData((List<MovieBean>) msg.obj);
-                                ((LoadListView) view.getListView(R.id.unit_list)).loadComplete();
-                        }
-                        // Runs for every flag, so the list redraws after both a replace and an
+                        ListReply.apply(context, msg, Var.searchMovieList, Const.REQUEST_SEARCHMOVIE, null,
+                                        (LoadListView) view.getListView(R.id.unit_list), null);
+                        // Runs for every reply, so the list redraws after both a replace and an
                         // append.
                         movieAdapter.notifyDataSetChanged();
                 };

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.VideoBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
@@ -23,6 +24,8 @@ import com.ixlerix.market.global.variables.Var;
 import com.example.paranomicplayer.ParanomicPlayerActivity;
 
 import java.util.List;
+
+import unnamed.ListReply;
 
 /**
  * Video search results with refresh and load-more. A tap plays the item's URL in
@@ -99,9 +102,9 @@ public class SearchVideoController extends BaseController<VideoBean> implements 
 
         @Override
         public void onLoad() {
-                // Another page is fetched only while fewer than Var.VideoTotal items are held.
-                // With 10 of 30 held, more are fetched; with 30 of 30, the toast shows instead.
-                if (Var.searchVideoList.size() < Var.VideoTotal) {
+                // Another page is fetched only while fewer than Var.SearchVideoTotal items are
+                // held. With 10 of 30 held, more are fetched; with 30 of 30, the toast shows instead.
+                if (Var.searchVideoList.size() < Var.SearchVideoTotal) {
                         NetXUtils.addSearchVideo(context, handler, Var.SearchKeyWord);
                 } else {
                         // No request is sent on this path, so nothing else would end the load;
@@ -111,22 +114,15 @@ public class SearchVideoController extends BaseController<VideoBean> implements 
                 }
         }
 
-        // Receives search results: flag 0 replaces the list, flag 1 appends a loaded page
+        // Receives search results (BaseWebService: arg1 the request, arg2 the state): the first
+        // page replaces Var.searchVideoList, a loaded page is appended, a failure is told
         @SuppressLint("HandlerLeak")
         Handler handler = new Handler() {
-                @SuppressWarnings("unchecked")
                 @Override
                 public void handleMessage(Message msg) {
-                        // Only flag 1 ends the load-more state. Any flag other than 0 or 1 leaves
-                        // the data as it is but still triggers a redraw.
-                        int flag = msg.getData().getInt("flag");
-                        if (flag == 0) {
-                                videoAdapter.setData((List<VideoBean>) msg.obj);
-                        } else if (flag == 1) {
-                                videoAdapter.addData((List<VideoBean>) msg.obj);
-                                ((LoadListView) view.getListView(R.id.unit_list)).loadComplete();
-                        }
-                        // Runs for every flag, so both a replace and an append are shown.
+                        ListReply.apply(context, msg, Var.searchVideoList, Const.REQUEST_SEARCHVIDEO, null,
+                                        (LoadListView) view.getListView(R.id.unit_list), null);
+                        // Runs for every reply, so both a replace and an append are shown.
                         videoAdapter.notifyDataSetChanged();
                 };
         };

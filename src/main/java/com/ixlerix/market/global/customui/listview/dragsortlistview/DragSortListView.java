@@ -40,6 +40,15 @@ public class DragSortListView extends ListView {
 	}
 
 	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// the sideways fling is the list's own: a pager around it must not take it as a page turn
+		if (removeListener != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+			getParent().requestDisallowInterceptTouchEvent(true);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (removeListener != null && flingDetector.onTouchEvent(ev)) {
 			return true;
