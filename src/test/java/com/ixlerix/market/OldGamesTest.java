@@ -133,7 +133,19 @@ public class OldGamesTest {
         assertEquals("下载", button(detail).getText().toString());
 
         int downloads = counted("101", "count");
-        button(detail).performClick();
+        // the download progress is told at most twice a second
+        AppDriver.advance(1000);
+        System.setProperty(backend.BackendServer.HOLD_APKS, "1");
+        try {
+            button(detail).performClick();
+            // halfway: the button and the round bar show how far it is
+            AppDriver.waitFor(() -> button(detail).getText().toString().matches("[1-9]\\d%"));
+            assertFalse(button(detail).isClickable());
+            android.widget.ProgressBar round = detail.findViewById(R.id.round_progress_bar);
+            assertTrue(round.isShown() && round.getProgress() > 0);
+        } finally {
+            System.clearProperty(backend.BackendServer.HOLD_APKS);
+        }
         DownloadInfo info = Var.downloadManager.getDownloadInfo(0, "101");
         NotificationManager notifications = DownloadNotification.getNotificationManager();
         assertNotNull(shadowOf(notifications).getNotification((int) info.getId()));
