@@ -98,49 +98,7 @@ public class OnlineBean extends Bean {
         }
     }
 
-    public static class M2 {
-        private List<Item> item;
-
-        public List<Item> getItem() {
-            return item;
-        }
-
-        public static class Item {
-            private String movieId;
-            private String title;
-            private String subtitle;
-            private String imgUrl;
-            private String thumbUrl;
-            private String playUrl;
-            private String tag;
-
-            public String getMovieId() {
-                return movieId;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSubtitle() {
-                return subtitle;
-            }
-
-            public String getImgUrl() {
-                return imgUrl;
-            }
-
-            public String getThumbUrl() {
-                return thumbUrl;
-            }
-
-            public String getPlayUrl() {
-                return playUrl;
-            }
-
-            public String getTag() {
-                return tag;
-            }
-        }
+    /** The same shape as m1; its Item is M1's. */
+    public static class M2 extends M1 {
     }
 }
