@@ -38,6 +38,7 @@ import com.ixlerix.market.ui.GameInfoActivity;
 import com.ixlerix.market.ui.SearchGameActivity;
 import com.ixlerix.market.util.DBUtil;
 
+import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,6 +151,14 @@ public class GamesTest {
         pull(swipe, true);
         assertEquals("没有网络连接", ShadowToast.getTextOfLatestToast());
         setOnline(true);
+        // the back end down: the pull ends with a toast, and later pulls work again
+        BackendServer.stop();
+        pull(swipe, true);
+        AppDriver.waitFor(() -> ShadowToast.showedToast("当前网络不稳定"));
+        AppDriver.startBackend();
+        AppDriver.advance(500);
+        pullUpAtEnd(list, swipe);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         row(list, 1).itemView.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -249,7 +258,8 @@ public class GamesTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        return AppDriver.texts(row(list, position).itemView);
+        RecyclerView.ViewHolder row = row(list, position);
+        return row == null ? "" : AppDriver.texts(row.itemView); // not laid out yet
     }
 
     @Test
@@ -286,6 +296,8 @@ public class GamesTest {
         final RecyclerView catList = (RecyclerView) cat.findViewById(R.id.recyclerview_gamecatefg_show);
         AppDriver.waitFor(() -> catList.getAdapter().getItemCount() == 10);
         assertTrue(rowText(catList, 1).contains("方块消消乐"));
+        pullUpAtEnd(catList, cat.findViewById(R.id.swipe_refresh_layout));
+        AppDriver.waitFor(() -> catList.getAdapter().getItemCount() == 12);
         cat.findViewById(R.id.btn_category_score).performClick();
         AppDriver.waitFor(() -> rowText(catList, 1).contains("节奏大师VR"));
         cat.findViewById(R.id.btn_category_type).performClick();
@@ -307,6 +319,13 @@ public class GamesTest {
         assertEquals("全部", ((TextView) cat.findViewById(R.id.btn_category_type)).getText().toString());
         row(catList, 0).itemView.performClick();
         assertEquals("101", shadowOf(app).getNextStartedActivity().getStringExtra("appId"));
+        // after 全部 the sorts take all games again, each from its first page
+        cat.findViewById(R.id.btn_category_new).performClick();
+        AppDriver.waitFor(() -> rowText(catList, 3).contains("枪林弹雨"));
+        cat.findViewById(R.id.btn_category_hot).performClick();
+        AppDriver.waitFor(() -> rowText(catList, 3).contains("星际漫游"));
+        pullUpAtEnd(catList, cat.findViewById(R.id.swipe_refresh_layout));
+        AppDriver.waitFor(() -> catList.getAdapter().getItemCount() == 12);
 
         screen.findViewById(R.id.img_game_actionbar_search).performClick();
         assertEquals(SearchGameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -332,6 +351,8 @@ public class GamesTest {
         row(list, second).itemView.findViewById(R.id.btn_gamerecfrg_download).performClick();
         assertEquals(Integer.valueOf(2), state(firstId));
         AppDriver.waitFor(() -> a.length() > 0 && b.length() > 0);
+        AppDriver.advance(600);
+        AppDriver.waitFor(() -> rowText(list, first).contains("%")); // paused with some progress
         row(list, first).itemView.findViewById(R.id.myview_gamerecfrg_progress).performClick();
         assertEquals(Integer.valueOf(3), state(firstId));
         AppDriver.advance(600); // the next chunk reports the progress
@@ -341,6 +362,7 @@ public class GamesTest {
         assertEquals(b.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath().replace("//", "/"));
         long paused = a.length();
         assertEquals(Integer.valueOf(3), state(firstId));
+        list.getAdapter().notifyDataSetChanged(); // bound again, each row keeps its own label
         assertTrue(rowText(list, first).contains("继续"));
 
         row(list, first).itemView.findViewById(R.id.btn_gamerecfrg_download).performClick();
@@ -356,13 +378,15 @@ public class GamesTest {
         final GameCategoryActivity category = Robolectric.buildActivity(GameCategoryActivity.class, start).setup().get();
         final RecyclerView list = (RecyclerView) category.findViewById(R.id.recycler_game_category_activity);
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        downloadTwoRowsAndPauseOne(list, 0, "101", 1, "102");
+        downloadTwoRowsAndPauseOne(list, 1, "102", 0, "101");
 
         // the download ranking
         View rank = tab(Robolectric.buildActivity(GameActivity.class).setup().get(), 1, GameRankFragment.class).getView();
         final RecyclerView ranking = (RecyclerView) rank.findViewById(R.id.recycler_view);
         AppDriver.waitFor(() -> ranking.getAdapter().getItemCount() == 10);
+        int counted = downloads(detail("105"));
         downloadTwoRowsAndPauseOne(ranking, 1, "104", 2, "105");
+        assertEquals(counted + 1, downloads(detail("105"))); // the row reported the download
 
         // search results
         SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class).setup().get();
@@ -448,6 +472,15 @@ public class GamesTest {
 
     @Test
     public void pausedDownloadResumesWhereItStoppedAlsoFromTheList() throws Exception {
+        // a small game paused halfway is not taken for a finished one
+        System.setProperty(BackendServer.HOLD_APKS, "on");
+        GameInfoActivity small = detail("110");
+        small.findViewById(R.id.btn_gamerecfrg_download).performClick();
+        AppDriver.waitFor(() -> apk("110").length() > 0);
+        small.findViewById(R.id.myview_gamerecfrg_progress).performClick();
+        System.clearProperty(BackendServer.HOLD_APKS);
+        assertEquals("继续", label(detail("110")));
+
         final GameInfoActivity screen = detail("102");
         final File apk = apk("102");
         screen.findViewById(R.id.btn_gamerecfrg_download).performClick();

@@ -142,6 +142,8 @@ public class VideoSearchTest {
         AppDriver.waitFor(() -> count(results) == 1);
         AppDriver.advance(100);
         assertTrue(AppDriver.texts(results).contains("深海鲸歌"));
+        View panel = screen.findViewById(R.id.search_ll_history_and_hot); // hides no result
+        assertTrue(panel.getVisibility() != View.VISIBLE || panel.getHeight() == 0);
         assertEquals(Collections.singletonList("深海"), history());
     }
 

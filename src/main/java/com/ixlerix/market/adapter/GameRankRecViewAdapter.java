@@ -71,7 +71,6 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
     private boolean isDwonSizePlus;//下载次数是否加1
     public static boolean mobileTraffic = true;//判断是否是第一次使用流量
     private int trafficCount;
-    private int currentProgress;
     private static final String GAMERANK_ACTION = "GameRankDownloadCancel";
     private static final String GAMEREC_ACTION = "GameRecDownloadCancel";
     private static final String GAMESEARCH_ACTION = "GameSearchDownloadCancel";
@@ -185,8 +184,8 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
             //判断本地是否存在已下载的apk,若存在，改变ui为安装，,且还要判断大小
             String saveFileStr = GameDownloadUtil.getSaveFileStr(data.get(position).getDownloadUrl());
             File file = new File(saveFileStr);
-            //是否存在,本地apk文件是否下载完成,MB为单位要除1024
-            if (file.exists() && file.length() / 1024 / 1024 == data.get(position).getFileSize() / 1024 / 1024 && !GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim())) {
+            //是否存在,本地apk文件是否下载完成(按字节比较大小)
+            if (file.exists() && file.length() == data.get(position).getFileSize() && !GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim())) {
                 holder.tvGamerecfrgDownload.setText("安装");
                 holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_installation);
             } else if (!file.exists() && !GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim())) {
@@ -483,6 +482,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                 holder.mTvGamerecfrgOperation.setBackground(mTvGamerecfrgOperation_border);
             }
             ImageLoaderUtil.setSquareImage(data.get(position).getIconUrl(), holder.imgGamerecfrgShowimg);
+            int currentProgress = 0;
             if (AppContext.progressMap.get(data.get(position).getDownloadUrl()) != null) {
                 progressPercent = AppContext.progressMap.get(data.get(position).getDownloadUrl());
                 if (GameDownloadUtil.getGameStateStr(AppContext.gameDownloadState.get(data.get(position).getDownloadUrl())).equals("继续")) {
@@ -494,7 +494,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                 if (currentProgress == 100) {
                     holder.tvGamerecfrgDownload.setText("下载");
                 }
-                if (file.exists() && file.length() / 1024 / 1024 == data.get(position).getFileSize() / 1024 / 1024 && !GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim())) {
+                if (file.exists() && file.length() == data.get(position).getFileSize() && !GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim())) {
                     holder.tvGamerecfrgDownload.setText("安装");
                     holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_installation);
                 }

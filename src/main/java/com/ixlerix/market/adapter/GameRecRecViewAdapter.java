@@ -72,7 +72,6 @@ public class GameRecRecViewAdapter extends
 	private Random r = new Random();
 	private int otherOperation; // 随机获取背景色
 
-	private int currentProgress;
 	// one handle per game (by download URL), so pausing a row stops that row's download
 	private Map<String, HttpHandler> mHttpHandlers = new HashMap<>();
 	private BroadcastReceiver connectionChangeReceiver;
@@ -192,8 +191,8 @@ public class GameRecRecViewAdapter extends
 		File file = new File(saveFileStr);
 		//需判断缓存文件的大小以便进行不同的操作
 		if (file.exists()
-				&& file.length() / 1024 / 1024 == data.get(position)
-				.getFileSize() / 1024 / 1024
+				&& file.length() == data.get(position)
+				.getFileSize()
 				&& !GameDownloadUtil.checkApkExist(context, data.get(position)
 				.getApkName().toString().trim())) {
 			// 文件已下载完整但未安装，按钮改为安装
@@ -588,7 +587,7 @@ public class GameRecRecViewAdapter extends
 		}
 		holder.imgGamerecfrgShowimg.setTag(data.get(position).getDownloadUrl());
 
-		int pro = 0;
+		int pro = 0, currentProgress = 0;
 		if (AppContext.progressMap.get(data.get(position).getDownloadUrl()) != null) {
 			pro = AppContext.progressMap.get(data.get(position).getDownloadUrl());
 
@@ -603,8 +602,8 @@ public class GameRecRecViewAdapter extends
 				holder.tvGamerecfrgDownload.setText("下载");
 			}
 			if (file.exists()
-					&& file.length() / 1024 / 1024 == data.get(position)
-					.getFileSize() / 1024 / 1024
+					&& file.length() == data.get(position)
+					.getFileSize()
 					&& !GameDownloadUtil.checkApkExist(context, data.get(position)
 					.getApkName().toString().trim())) {
 				// 文件已下载完整但未安装，按钮改为安装

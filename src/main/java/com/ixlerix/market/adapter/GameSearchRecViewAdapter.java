@@ -71,7 +71,6 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     public static boolean mobileTraffic;
     private BroadcastReceiver connectionChangeReceiver;
     private BroadcastReceiver installReceiver;
-    private int currentProgress;
 
 
     public GameSearchRecViewAdapter(Context context) {
@@ -167,7 +166,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         //判断完成安装状态
         File file = new File(saveFileStr);
 
-        if (file.exists() && file.length() / 1024 / 1024 == data.get(position).getFileSize() / 1024 / 1024 && !(GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim()))) {
+        if (file.exists() && file.length() == data.get(position).getFileSize() && !(GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim()))) {
             holder.tvGamerecfrgDownload.setText("安装");
             holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_installation);
         } else if (!file.exists() && !(GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim()))) {
@@ -433,7 +432,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
 
         ImageLoaderUtil.setSquareImage(data.get(position).getIconUrl(), holder.imgGamerecfrgShowimg);
         holder.imgGamerecfrgShowimg.setTag(data.get(position).getDownloadUrl());
-        int pro = 0;
+        int pro = 0, currentProgress = 0;
         if (AppContext.progressMap.get(data.get(position).getDownloadUrl()) != null) {
             pro = (int) AppContext.progressMap.get(data.get(position).getDownloadUrl());
             if (GameDownloadUtil.getGameStateStr((AppContext.gameDownloadState.get(data.get(position).getDownloadUrl())).intValue()).equals("继续")) {
@@ -445,7 +444,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
             if (currentProgress == 100) {
                 holder.tvGamerecfrgDownload.setText("下载");
             }
-            if (file.exists() && file.length() / 1024 / 1024 == data.get(position).getFileSize() / 1024 / 1024 && !(GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim()))) {
+            if (file.exists() && file.length() == data.get(position).getFileSize() && !(GameDownloadUtil.checkApkExist(context, data.get(position).getApkName().toString().trim()))) {
                 holder.tvGamerecfrgDownload.setText("安装");
                 holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_installation);
             }

@@ -76,7 +76,7 @@ public class MyGameRecViewAdapter extends RecyclerView.Adapter<MyGameRecViewAdap
         if (data.get(position).getPackName() != null) {
             String saveFileStr = GameDownloadUtil.getSaveFileStr(data.get(position).getDownloadUrl());
             File file = new File(saveFileStr);
-            if (file.exists() && file.length() / 1024 / 1024 == (data.get(position).getFileSize() / 1024 / 1024)) {
+            if (file.exists() && file.length() == (data.get(position).getFileSize())) {
                 if (!GameDownloadUtil.checkApkExist(context, data.get(position).getPackName().toString().trim())) {
                     holder.tvGamerecfrgRating.setText("安装");
                 }

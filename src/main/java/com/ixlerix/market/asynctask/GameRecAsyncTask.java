@@ -33,11 +33,9 @@ public class GameRecAsyncTask extends AsyncTask<String, Void, GameRecBean> {
 
 	@Override
 	protected void onPostExecute(GameRecBean result) {
-		// Unlike the rank task, a null result shows a short toast here instead of being dropped
-		// silently.
-		if (result != null)
-			mOnGameRecCallBack.setOnGameRecCallBack(result);
-		else
+		// A null result shows a short toast and is handed on too, so the callers' null branches run.
+		if (result == null)
 			Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+		mOnGameRecCallBack.setOnGameRecCallBack(result);
 	}
 }

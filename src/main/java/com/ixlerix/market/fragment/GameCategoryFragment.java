@@ -239,11 +239,12 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
         mTvPopwindowAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "All" clears the category choice in the label, closes the popup and resets
+                // "All" clears the category choice (label and stored id), closes the popup and resets
                 // isClick so the type button toggles correctly next time.
                 mPopupWindow.dismiss();
                 btn_category_type.setText("全部");
                 isClick = false;
+                AppContext.urlGameCategoryIdMap.clear();
                 GameSearchAsyncTask mGameSearchAsyncTask = new GameSearchAsyncTask(getContext(), new OnGameSearchCallBack() {
                     @Override
                     public void setOnGameSearchCallBack(GameSearchBean gameSearchBean) {
@@ -283,6 +284,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                 mPopupWindow.dismiss();
                 // Later refresh and load-more requests follow the hot tab.
                 btnNo = 0;
+                hotPageNo = 1;
 
             }
         });
@@ -308,6 +310,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                 }
                 mPopupWindow.dismiss();
                 btnNo = 1;
+                newPageNo = 1;
 
             }
         });
@@ -333,6 +336,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                 }
                 mPopupWindow.dismiss();
                 btnNo = 2;
+                scorePageNo = 1;
             }
         });
         swipeRefreshLayout = (SHSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);

@@ -151,6 +151,10 @@ public class GameRecFragment extends LazyFragment implements OnGameRecResult {
         new GameRecAsyncTask(getContext(), new OnGameRecCallBack() {
             @Override
             public void setOnGameRecCallBack(GameRecBean data) {
+                if (data == null) {
+                    swipeRefreshLayout.finishRefresh();
+                    return;
+                }
                 setAdapters();
                 setOnGameRecResult(data.getM0().getItem());
             }

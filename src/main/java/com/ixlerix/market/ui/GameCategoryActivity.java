@@ -215,6 +215,7 @@ public class GameCategoryActivity extends AppCompatActivity implements OnGameRec
 			{
 				if (data == null)
 				{
+					swipe_refresh_layout.finishRefresh();
 					Glide.with(GameCategoryActivity.this).load(R.drawable.loading_failed).into(img_game_category_loading);
 					img_game_category_loading.setOnClickListener(new View.OnClickListener()
 					{

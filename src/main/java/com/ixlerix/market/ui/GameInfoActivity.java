@@ -242,7 +242,7 @@ public class GameInfoActivity extends AppCompatActivity {
                     String Having_downloaded_file = GameDownloadUtil.getSaveFileStr(item1.getDownloadUrl());
                     File file1 = new File(Having_downloaded_file);
                     //当文件大小等于游戏文件大小 文件存在 又没有安装
-                    if (file1.exists() && file1.length()/1024/1024 == item1.getFileSize()/1024/1024&&!GameDownloadUtil.checkApkExist(GameInfoActivity.this, item1.getApkName().toString().trim())) {
+                    if (file1.exists() && file1.length() == item1.getFileSize()&&!GameDownloadUtil.checkApkExist(GameInfoActivity.this, item1.getApkName().toString().trim())) {
                         mTvGamerecinfoRating.setText("安装");
 
                         mBtnGamerecfrgDownload.setBackgroundResource(R.drawable.load_installation_white);

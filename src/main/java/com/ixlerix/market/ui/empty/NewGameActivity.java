@@ -159,6 +159,7 @@ public class NewGameActivity extends AppCompatActivity implements OnGameRecResul
             public void setOnGameRecCallBack(GameRecBean data) {
                 // On failure the placeholder stays visible and shows the failure image.
                 if (data == null) {
+                    swipe_refresh_layout.finishRefresh();
                     Glide.with(NewGameActivity.this).load(R.drawable.loading_failed)
                             .into(img_game_hot_loading);
                     // tapping the failure image retries the load
