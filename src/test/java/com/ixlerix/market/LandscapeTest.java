@@ -18,6 +18,7 @@ import com.example.paranomicplayer.ParanomicPlayerActivity;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
+import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
 import com.ixlerix.market.view.main.MainActivity;
@@ -44,8 +45,11 @@ public class LandscapeTest {
     }
 
     /** Starts the screen upright and turns the device, as Android does for an activity that handles the turn itself. */
-    private static <A extends android.app.Activity> A turned(ActivityController<A> controller) {
+    private static <A extends android.app.Activity> A turned(ActivityController<A> controller) throws Exception {
         controller.setup();
+        // online, the lists that the upright screen asks for as it opens come in before the turn
+        AppDriver.waitFor(() -> !XUtils.isNetworkConnected(RuntimeEnvironment.getApplication())
+                || !Var.gameList.isEmpty() && !Var.movieList.isEmpty());
         AppDriver.advance(100);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
@@ -53,7 +57,7 @@ public class LandscapeTest {
         return controller.get();
     }
 
-    private static MainActivity main() {
+    private static MainActivity main() throws Exception {
         return turned(Robolectric.buildActivity(MainActivity.class));
     }
 
@@ -96,7 +100,6 @@ public class LandscapeTest {
     public void gamesPageUpToTheTotalRefreshOnAPullAndATapOpensTheGameDetailInLandscape() throws Exception {
         MainActivity main = main();
         LoadListView list = main.findViewById(R.id.lv_game_download);
-        main.findViewById(R.id.tv_right_tabmenu).performClick();
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         OldMainScreenTest.scrollToEnd(list);
         AppDriver.waitFor(() -> Var.gameList.size() == 12);
@@ -163,11 +166,9 @@ public class LandscapeTest {
     }
 
     @Test
-    public void videosLoadFromThePromptAndATapPlaysOneInThePanoramaPlayer() throws Exception {
+    public void videosLoadAsTheirPageOpensAndATapPlaysOneInThePanoramaPlayer() throws Exception {
         MainActivity main = main();
         View prompts = videoPage(main, R.id.main_menu_tab3_text);
-        assertEquals("即将推出，敬请期待！\n即将推出，敬请期待！\n", texts(prompts));
-        main.findViewById(R.id.land_video_prompt2).performClick();
         AppDriver.waitFor(() -> Var.videoList.size() == 10);
         AppDriver.advance(100);
         assertEquals("", texts(prompts));
@@ -222,7 +223,6 @@ public class LandscapeTest {
     @Test
     public void theGameDetailTurnedShowsTheGameInBothHalvesWithItsScreenshotAndDownloadsIt() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.tv_right_tabmenu).performClick();
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         GameBean game = Var.gameList.get(2);
 

@@ -303,9 +303,10 @@ public class OldAccountTest {
         assertEquals(R.drawable.setting_switch_on, switchImage(again, R.id.setting_download_wifi_only));
         assertEquals(R.drawable.setting_switch_on, switchImage(again, R.id.setting_delete_installed));
 
-        File cached = new File(again.getCacheDir(), "page.tmp");
+        File cached = new File(again.getCacheDir(), "volley/page.tmp");
         File download = new File(Config.DOWNLOAD_DIV, "old.apk");
         download.getParentFile().mkdirs();
+        cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile() && download.createNewFile());
         again.findViewById(R.id.settting_clear_cache).performClick();
         assertEquals("缓存已被清除", toast());

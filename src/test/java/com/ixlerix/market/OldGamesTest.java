@@ -77,12 +77,11 @@ public class OldGamesTest {
         }
     }
 
-    /** The game list of the main screen, loaded; its row i (from 0) tapped: the detail that opens. */
+    /** The game list of the main screen, loaded as it opens; its row i (from 0) tapped: the detail that opens. */
     private static GameInfoActivity openGame(int i) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(100);
         ShadowDialog.reset();
-        main.findViewById(R.id.common_emptyview).performClick();
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         AppDriver.advance(100);
         ListView list = main.findViewById(R.id.common_content);
@@ -243,7 +242,6 @@ public class OldGamesTest {
     @Test
     public void theDownloadListPausesContinuesAndRemovesDownloadsWhichAreKeptForTheNextStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.common_emptyview).performClick();
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         // the download progress is told at most twice a second
         AppDriver.advance(1000);
@@ -303,7 +301,6 @@ public class OldGamesTest {
         assertEquals("暂时没有资源", ((TextView) none.findViewById(R.id.tip_empty_textview)).getText().toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.common_emptyview).performClick();
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         AppDriver.advance(100);
         ListView games = main.findViewById(R.id.common_content);

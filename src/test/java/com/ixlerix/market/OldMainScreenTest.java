@@ -135,14 +135,11 @@ public class OldMainScreenTest {
     }
 
     @Test
-    public void gameListLoadsOnRetryPagesUpToTheTotalRefreshesAndIsKeptInTheFileCache() throws Exception {
+    public void gameListLoadsOnOpenPagesUpToTheTotalRefreshesAndIsKeptInTheFileCache() throws Exception {
         MainActivity main = start();
         final LoadListView list = main.findViewById(R.id.common_content);
         TextView retry = main.findViewById(R.id.common_emptyview);
-        assertTrue(retry.isShown());
-        assertEquals(0, Var.gameList.size());
-
-        retry.performClick();
+        // online, the empty list asks for its first page as the screen opens: no tap
         AppDriver.waitFor(() -> Var.gameList.size() == 10);
         assertEquals(12, Var.GameTotal);
         assertFalse(retry.isShown());
@@ -156,12 +153,11 @@ public class OldMainScreenTest {
         scrollToEnd(list);
         assertEquals("抱歉，已经没有更多内容了", ShadowToast.getTextOfLatestToast());
 
-        // the cached list is what the next start shows
-        List<GameBean> cached = XUtils.fileFromSDCard(main, Config.CACHE + "gamelist");
-        assertEquals(12, cached.size());
+        // the cached list is what the next start shows, in the server's order
+        List<String> order = names(Var.gameList);
         newProcess();
         Var.init(RuntimeEnvironment.getApplication());
-        assertTrue(names(Var.gameList).containsAll(names(cached)) && Var.gameList.size() == 12);
+        assertEquals(order, names(Var.gameList));
 
         // a pull from the top starts over with the first page
         MainActivity again = start();
@@ -224,13 +220,15 @@ public class OldMainScreenTest {
         Robolectric.setupContentProvider(DeviceVideos.class, MediaStore.AUTHORITY);
         MainActivity main = start();
         ViewPager pager = main.findViewById(R.id.main_view_viewPager);
+        // the game tab the screen opens on is highlighted
+        assertEquals(0xff1e88e5, ((TextView) main.findViewById(R.id.main_view_gameTextView)).getCurrentTextColor());
 
         main.findViewById(R.id.main_view_movieTabLayout).performClick();
         AppDriver.advance(100);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(Const.VIEW_STATE.MOVIE, Var.currView);
         View movies = main.findViewById(R.id.main_movie_list_fragment);
-        movies.findViewById(R.id.common_emptyview).performClick();
+        // each page's empty list loads by itself
         AppDriver.waitFor(() -> Var.movieList.size() == 4);
         AppDriver.advance(100);
         assertTrue(AppDriver.texts(movies).contains("午夜影院"));
@@ -240,7 +238,6 @@ public class OldMainScreenTest {
         AppDriver.advance(100);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Const.VIEW_STATE.VIDEO, Var.currView);
-        main.findViewById(R.id.video_list_empty).performClick();
         AppDriver.waitFor(() -> Var.videoList.size() == 10);
         assertEquals(18, Var.VideoTotal);
         AppDriver.advance(100);
@@ -356,12 +353,10 @@ public class OldMainScreenTest {
 
     @Test
     public void inLandscapeTheScreenIsDrawnOnceForEachEye() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        AppDriver.advance(100);
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         AppDriver.advance(100);
         String shown = texts(main);
         for (String tab : new String[]{"游戏", "影视", "视频", "本地"}) {
@@ -369,9 +364,8 @@ public class OldMainScreenTest {
         }
         assertTrue(main.findViewById(R.id.mainPackList).isShown());
 
-        // the game page's menu entry (left half) loads the list; each row shows its game in both cells
-        main.findViewById(R.id.tv_left_tabmenu).performClick();
-        AppDriver.waitFor(() -> Var.gameList.size() == 10);
+        // opened in landscape, the game and movie lists load by themselves; each row shows its game in both cells
+        AppDriver.waitFor(() -> Var.gameList.size() == 10 && Var.movieList.size() == 4);
         AppDriver.advance(100);
         ListView list = main.findViewById(R.id.lv_game_download);
         String row = AppDriver.texts(list.getChildAt(1));

@@ -114,6 +114,7 @@ public class OldSearchAndMediaTest {
         AppDriver.advance(100);
         String shown = texts(search);
         assertTrue(shown, shown.contains("翼装飞行") && shown.contains("云端跳伞") && shown.contains("高空走索"));
+        assertTrue(shown, shown.contains("时长：" + Var.searchVideoList.get(0).getDuration() + "\n"));
         LoadListView list = search.findViewById(R.id.unit_list);
 
         // a pull refreshes the results in place
@@ -224,7 +225,7 @@ public class OldSearchAndMediaTest {
         AppDriver.waitFor(() -> Var.searchLocalVideoList.size() == 1);
         AppDriver.advance(100);
         ListView found = search.findViewById(R.id.unit_list);
-        assertTrue(AppDriver.texts(found).contains("雪山航拍"));
+        assertTrue(AppDriver.texts(found).contains("雪山航拍\n时长：00:01:01\n大小：1.0M\n"));
         found.performItemClick(found.getChildAt(1), 1, 1);
         assertEquals("/sdcard/Movies/snow.mp4",
                 shadowOf(search).getNextStartedActivity().getStringExtra(ParanomicPlayerActivity.VIDEO_ID));

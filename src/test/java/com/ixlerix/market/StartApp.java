@@ -33,17 +33,15 @@ public class StartApp {
 
     /**
      * The older generation's main screen, started as the host starts it (nothing in the app does;
-     * README: mvn -B test -Dtest=StartApp#oldMainScreen): on a fresh install its game list is
-     * empty until the retry prompt is tapped.
+     * README: mvn -B test -Dtest=StartApp#oldMainScreen): on a fresh install, online, its game and
+     * movie lists are filled as it opens, with no tap.
      */
     @Test
     public void oldMainScreen() throws Exception {
         AppDriver.startBackend();
         Activity main = Robolectric.buildActivity(com.ixlerix.market.view.main.MainActivity.class).setup().get();
-        AppDriver.advance(100);
-        show(main);
-        main.findViewById(R.id.common_emptyview).performClick();
-        AppDriver.waitFor(() -> com.ixlerix.market.global.variables.Var.gameList.size() > 0);
+        AppDriver.waitFor(() -> com.ixlerix.market.global.variables.Var.gameList.size() > 0
+                && com.ixlerix.market.global.variables.Var.movieList.size() > 0);
         AppDriver.advance(100);
         show(main);
     }

@@ -803,6 +803,7 @@ public class XUtils {
 			File packageFile = new File(packageName);
 			if (packageFile.exists()) {
 				File[] fs = packageFile.listFiles();
+				Arrays.sort(fs, (a, b) -> Integer.parseInt(a.getName()) - Integer.parseInt(b.getName()));
 				String filePath;
 				FileInputStream fileInputStream = null;
 				ByteArrayOutputStream bos = null;
@@ -949,6 +950,7 @@ public class XUtils {
 		if (dir != null && dir.exists() && dir.isDirectory()) {
 			File[] files = dir.listFiles();
 			for (File f : files) {
+				clearDirectory(f);
 				f.delete();
 			}
 		}

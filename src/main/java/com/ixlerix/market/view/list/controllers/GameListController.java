@@ -16,6 +16,7 @@ import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.ILoadListener;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView.IRefreshListener;
 import com.ixlerix.market.global.net.NetXUtils;
+import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
 
@@ -36,6 +37,8 @@ public class GameListController extends BaseController<List<GameBean>>
 	public GameListController(Context context) {
 		super(context, 2130903073);
 		handler = new GameListHandler(GameListController.this);
+		if (Var.gameList.isEmpty() && XUtils.isNetworkConnected(context))
+			onRefresh();
 	}
 
 	@Override

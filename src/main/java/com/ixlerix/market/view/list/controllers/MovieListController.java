@@ -55,6 +55,8 @@ public class MovieListController extends BaseController<MovieBean> implements
 				new MovieRetryClickListener(this));
 		this.view.getListView(R.id.common_content).setDivider(new ColorDrawable(Color.LTGRAY));
 		this.view.getListView(R.id.common_content).setDividerHeight(3);
+		if (Var.movieList.isEmpty() && XUtils.isNetworkConnected(context))
+			onRefresh();
 	}
 
 	@Override

@@ -73,6 +73,8 @@ public class VideoListController extends BaseController<VideoBean> implements On
 		//列表有数据时隐藏空视图
 		if(!adapter.isEmpty()){
 			view.getTextView(R.id.video_list_empty).setVisibility(View.GONE);
+		}else if(XUtils.isNetworkConnected(context)){
+			onRefresh();
 		}
 	}
 

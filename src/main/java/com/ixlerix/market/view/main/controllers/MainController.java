@@ -429,6 +429,7 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 		default:
 			break;
 		}
+		updateTabStyles();
 		pagerAdapter.notifyDataSetChanged();
 	}
 }

@@ -11,7 +11,7 @@ import com.ixlerix.market.global.net.image.IxleRixImageLoader;
 import com.ixlerix.market.view.bigimage.BigImageActivity;
 
 /**
- * One video row showing title, a labelled date, intro and icon; tapping the thumbnail opens
+ * One video row showing title, a labelled duration, intro and icon; tapping the thumbnail opens
  * BigImageActivity.
  */
 public class SearchVideoItemController extends BaseController<VideoBean> implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class SearchVideoItemController extends BaseController<VideoBean> impleme
                 // The bean is kept in a field; update reads it from there right away.
                 video = data;
                 view.setTextView(R.id.textview_title, video.getName());
-                view.setTextView(R.id.textview_duration, "时长：" + video.getDate());
+                view.setTextView(R.id.textview_duration, "时长：" + video.getDuration());
                 view.setTextView(R.id.searchVideo_item_intro, video.getIntro());
                 IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(R.id.thumbnail), R.drawable.bg_64_2, R.drawable.bg_64);
 

@@ -13,6 +13,7 @@ import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
 import com.ixlerix.market.global.net.NetXUtils;
+import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.land.view.main.controllers.LandMainController;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
@@ -52,6 +53,8 @@ public class LandGameListController<T> extends BaseController<T> implements Adap
 
     private LandGameListController(Context context) {
         super(context, R.layout.fragment_land_game);
+        if (Var.gameList.isEmpty() && XUtils.isNetworkConnected(context))
+            onRefresh();
     }
 
     public static LandGameListController init(Context context) {

@@ -89,6 +89,8 @@ public class LandMovieListController<T> extends BaseController<T> implements Dia
 
         listView.setDivider(new ColorDrawable(Color.LTGRAY));// 设置分割颜色
         listView.setDividerHeight(3);// 设置分割线高度
+        if (Var.movieList.isEmpty() && XUtils.isNetworkConnected(context))
+            onRefresh();
     }
 
     @Override

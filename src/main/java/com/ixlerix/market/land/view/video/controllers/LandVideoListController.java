@@ -110,6 +110,8 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
         if (!adapter.isEmpty()) {
             view.getTextView(2131362100).setVisibility(View.GONE);
             view.getTextView(2131362101).setVisibility(View.GONE);
+        } else if (XUtils.isNetworkConnected(context)) {
+            onRefresh();
         }
     }
 
