@@ -78,7 +78,14 @@ public class LandscapeTest {
 
     @Test
     public void eachTabTurnsToItsPageAndIsHighlightedInBothHalves() throws Exception {
-        MainActivity main = main();
+        // turned at once: the upright lists' replies come in after the turn
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        AppDriver.waitFor(() -> !Var.gameList.isEmpty() && !Var.movieList.isEmpty());
+        Thread.sleep(300);
+        AppDriver.advance(100);
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.mainPackList);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("游戏 游戏 ", highlighted(main));

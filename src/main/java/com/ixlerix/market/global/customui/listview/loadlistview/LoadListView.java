@@ -47,6 +47,8 @@ public class LoadListView extends ListView implements OnScrollListener {
 	final int STATE_PULL = 1;
 	final int STATE_RELEASE = 2;
 	final int STATE_REFRESHING = 3;
+	/** The orientation that the header and footer were inflated for (their _v views are landscape's). */
+	int orientation;
 	
 	public LoadListView(Context context) {
 		super(context);
@@ -75,7 +77,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 			return;
 		}
 		
-		int currentorientation = getResources().getConfiguration().orientation;
+		int currentorientation = orientation = getResources().getConfiguration().orientation;
 		if (currentorientation == Configuration.ORIENTATION_LANDSCAPE) {
 			footerView = LayoutInflater.from(context).inflate(R.layout.load_footer_land, null);
 			headerView = LayoutInflater.from(context).inflate(R.layout.load_header_land, null);
@@ -155,7 +157,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 				// loadComplete clears it.
 				isLoadingMore = true;
 				footerView.findViewById(R.id.loading_calm).setVisibility(View.VISIBLE);
-				int currentorientation = getResources().getConfiguration().orientation;
+				int currentorientation = orientation;
 				if (currentorientation == Configuration.ORIENTATION_LANDSCAPE) {
 					footerView.findViewById(R.id.loading_calm_v).setVisibility(View.VISIBLE);
 				}
@@ -189,7 +191,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 	public void loadComplete() {
 		isLoadingMore = false;
 		footerView.findViewById(R.id.loading_calm).setVisibility(View.GONE);
-		int currentorientation = getResources().getConfiguration().orientation;
+		int currentorientation = orientation;
 		if (currentorientation == Configuration.ORIENTATION_LANDSCAPE) {
 			footerView.findViewById(R.id.loading_calm_v).setVisibility(View.GONE);
 		}
@@ -203,7 +205,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 				.currentTimeMillis()));
 		TextView timeText = (TextView) headerView.findViewById(R.id.time_text);
 		timeText.setText(time);
-		int currentorientation = getResources().getConfiguration().orientation;
+		int currentorientation = orientation;
 		if (currentorientation == Configuration.ORIENTATION_LANDSCAPE) {
 			TextView landtimeText = (TextView) headerView.findViewById(R.id.time_text_v);
 			landtimeText.setText(time);
@@ -323,7 +325,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 			// Hides the header again by restoring the full negative padding.
 			setHeaderPadding(-headerHeight);
 			headArrow.clearAnimation();
-			int currentorientation = getResources().getConfiguration().orientation;
+			int currentorientation = orientation;
 			if (currentorientation == Configuration.ORIENTATION_LANDSCAPE) {
 				landHeadArrow.clearAnimation();
 			}
@@ -334,8 +336,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 			tipText.setText("下拉可以刷新");
 			headArrow.clearAnimation();
 			headArrow.setAnimation(anim2);
-			int currentorientation1 = getResources()
-					.getConfiguration().orientation;
+			int currentorientation1 = orientation;
 			if (currentorientation1 == Configuration.ORIENTATION_LANDSCAPE) {
 				landHeadArrow.setVisibility(View.VISIBLE);
 				landHeadProgress.setVisibility(View.GONE);
@@ -350,8 +351,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 			tipText.setText("松开可以刷新");
 			headArrow.clearAnimation();
 			headArrow.setAnimation(anim1);
-			int currentorientation2 = getResources()
-					.getConfiguration().orientation;
+			int currentorientation2 = orientation;
 			if (currentorientation2 == Configuration.ORIENTATION_LANDSCAPE) {
 				landHeadArrow.setVisibility(View.VISIBLE);
 				landHeadProgress.setVisibility(View.GONE);
@@ -368,8 +368,7 @@ public class LoadListView extends ListView implements OnScrollListener {
 			// Setting and then clearing the animation leaves the hidden arrow with none attached.
 			headArrow.setAnimation(anim2);
 			headArrow.clearAnimation();
-			int currentorientation3 = getResources()
-					.getConfiguration().orientation;
+			int currentorientation3 = orientation;
 			if (currentorientation3 == Configuration.ORIENTATION_LANDSCAPE) {
 				landHeadArrow.setVisibility(View.GONE);
 				landHeadProgress.setVisibility(View.VISIBLE);
