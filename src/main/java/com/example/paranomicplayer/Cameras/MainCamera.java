@@ -172,7 +172,8 @@ public class MainCamera {
      * Returns the shared temp buffer, which getViewMatrix and geCameraMatrix also overwrite.
      */
     public float[] getFrustrum() {
-        Matrix.multiplyMM(temp, 0, projectionMatrix, 0, getViewMatrix(), 0);
+        Matrix.multiplyMM(temp2, 0, projectionMatrix, 0, getViewMatrix(), 0);
+        System.arraycopy(temp2, 0, temp, 0, 16);
         return temp;
     }
 
