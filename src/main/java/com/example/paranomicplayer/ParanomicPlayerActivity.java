@@ -144,6 +144,7 @@ public class ParanomicPlayerActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		surfTexHandler.removeCallbacksAndMessages(null);
 		surfaceView.releasePlayer();
 	}
 	
@@ -311,11 +312,11 @@ public class ParanomicPlayerActivity extends Activity{
 	// 高亮显示
 	private void highlightItem(int index,int color) {
 		// Maps any column into 0..titleCount-1; titleCount must be nonzero. With titleCount 5, -1
-		// gives 4, 7 gives 2, and -7 also gives 2.
+		// gives 4, 7 gives 2, and -7 gives 3.
 		if (index < 0 && index > -titleCount) {
 			index = titleCount + index;
 		} else if (index <= -titleCount) {
-			index = (-index) % titleCount;
+			index = (titleCount - (-index) % titleCount) % titleCount;
 		} else {
 			index = index % titleCount;
 		}
@@ -337,7 +338,7 @@ public class ParanomicPlayerActivity extends Activity{
 		if (index < 0 && index > -titleCount) {
 			index = titleCount + index;
 		} else if (index <= -titleCount) {
-			index = (-index) % titleCount;
+			index = (titleCount - (-index) % titleCount) % titleCount;
 		} else {
 			index = index % titleCount;
 		}
