@@ -58,13 +58,12 @@ public class ParanomicSurfaceView extends GLSurfaceView implements AudioCapabili
     public void init(Context context, ParanomicPlayerActivity.SurfaceTexHandler handler) {
         this.context = context;
 
-        // Both EGL settings have to come before setRenderer, because GLSurfaceView rejects them
-        // once a renderer is set.
-        setEGLContextClientVersion(3);
-        setEGLConfigChooser(new SurfaceConfigChooser(this));
-
         // The renderer is created once; a repeated init keeps the existing one.
         if (renderer == null) {
+            // Both EGL settings have to come before setRenderer, because GLSurfaceView rejects them
+            // once a renderer is set.
+            setEGLContextClientVersion(3);
+            setEGLConfigChooser(new SurfaceConfigChooser(this));
             renderer = new ParanomicRenderer(context, handler);
             setRenderer(renderer);
             setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -143,8 +142,7 @@ public class ParanomicSurfaceView extends GLSurfaceView implements AudioCapabili
     }
 
     /**
-     * Returns 0 when no player exists. If a native player exists, its value is returned in every
-     * mode.
+     * Returns 0 when no player for the current mode exists.
      */
     public long getUpdateDelay() {
         long delayTime = 0;
@@ -152,8 +150,7 @@ public class ParanomicSurfaceView extends GLSurfaceView implements AudioCapabili
             if (hlsPlayer != null) {
                 delayTime = hlsPlayer.getUpdateDelay();
             }
-        }
-        if (nativePlayer != null) {
+        } else if (nativePlayer != null) {
             delayTime =  nativePlayer.getUpdateDelay();
         }
         return delayTime;
