@@ -2,6 +2,7 @@ package com.example.paranomicplayer.Player;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 import android.view.Surface;
@@ -132,11 +133,18 @@ public abstract class APlayerRenderer implements IPlayerRenderer {
 
     @Override
     public void detachRenderSurface() {
-        // Releases only the Surface, while the SurfaceTexture and texture stay. A second call does
+        // Releases the Surface, the SurfaceTexture and the OES texture. A second call does
         // nothing.
         if (mSurface != null) {
             mSurface.release();
             mSurface = null;
+        }
+        synchronized (this) {
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
+                GLES20.glDeleteTextures(1, new int[]{videoTexture}, 0);
+            }
         }
     }
 
