@@ -132,6 +132,9 @@ public class NativePlayer implements DemoPlayer.Playback {
                 currentState = PL_STATES.ERROR;
                 targetState = PL_STATES.ERROR;
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
 
             mediaPlayer.setOnErrorListener(new NativePlayerErrorListener(this));
