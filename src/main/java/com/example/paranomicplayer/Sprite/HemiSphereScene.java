@@ -165,7 +165,7 @@ public class HemiSphereScene extends SphereScene {
             texCoords[0] = (x * e + y + yc);
         } else {
             texCoords[0] = yc;
-            texCoords[1] = xc / 2;
+            texCoords[1] = xc;
         }
 
     }
