@@ -164,7 +164,7 @@ public class SphereScene  {
 
 	public void draw(){
 		
-		GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, numInVertices());
+		GLES20.glDrawElements(GLES20.GL_TRIANGLES, shortData.length, GLES20.GL_UNSIGNED_SHORT, vertexData.getIndices());
 		vertexData.unbindVBO();
 	}
 }
