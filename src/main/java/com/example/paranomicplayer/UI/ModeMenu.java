@@ -48,7 +48,7 @@ public class ModeMenu {
 		popup.setWidth(dip2px(context, 80));
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setContentView(view);
-		popup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		popup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// Not focusable, so focus and any input method stay with the window underneath.
 		popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);  
 		popup.setFocusable(false);  
