@@ -93,7 +93,7 @@ public class TrimmerBar extends LinearLayout {
 		currentPos = position;
 		if (duration != 0) {
 			// For example, width 600, position 30000 and duration 60000 give 300 px.
-			progressX = getProgressBarWidth() * position / duration;
+			progressX = (int) ((long) getProgressBarWidth() * position / duration);
 			thumbParams.leftMargin = progressX;
 			thumb.setLayoutParams(thumbParams);
 			elapsedText.setText(formatTime(currentPos));
@@ -164,7 +164,7 @@ public class TrimmerBar extends LinearLayout {
 			offsetX = getProgressBarWidth();
 		}
 		// For example, offset 150 of 600 px with duration 60000 gives 15000.
-		currentPos = duration * offsetX / getProgressBarWidth();
+		currentPos = (int) ((long) duration * offsetX / getProgressBarWidth());
 	}
 
 	public void update() {
