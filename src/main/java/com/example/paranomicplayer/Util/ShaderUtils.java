@@ -19,11 +19,15 @@ public class ShaderUtils {
         if (program == 0) {
             if (LoggerConfig.ON)
                 Log.w(TAG, "Could not create new program");
+            glDeleteShader(vertexShader);
+            glDeleteShader(fragmentShader);
             return 0;
         }
         glAttachShader(program, vertexShader);
         glAttachShader(program, fragmentShader);
         glLinkProgram(program);
+        glDeleteShader(vertexShader);
+        glDeleteShader(fragmentShader);
         int[] status = new int[1];
         glGetProgramiv(program, GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
