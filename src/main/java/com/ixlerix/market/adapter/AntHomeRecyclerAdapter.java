@@ -47,7 +47,7 @@ public class AntHomeRecyclerAdapter extends RecyclerView.Adapter<AntHomeRecycler
     }
 
     public void addDatas(List<AntHomeListBean.M0Bean.ItemBean> data) {
-        if (this.data != null && !this.data.isEmpty()) {
+        if (this.data != null) {
             this.data.addAll(data);
         }
         notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class AntHomeRecyclerAdapter extends RecyclerView.Adapter<AntHomeRecycler
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-
+                                    response.body().close();
                                 }
                             });
                         }
@@ -183,7 +183,7 @@ public class AntHomeRecyclerAdapter extends RecyclerView.Adapter<AntHomeRecycler
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-
+                                    response.body().close();
                                 }
                             });
                         }
