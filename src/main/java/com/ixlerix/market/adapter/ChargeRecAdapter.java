@@ -100,6 +100,8 @@ public class ChargeRecAdapter extends RecyclerView.Adapter<ChargeRecAdapter.Char
                                     Log.e("wx", "partnerId-->" + request.partnerId);
                                     Log.e("wx", "packageValue-->" + request.packageValue);
                                     Log.e("wx", "timeStamp-->" + request.timeStamp);
+                                } else {
+                                    response.body().close();
                                 }
                             }
                         });
