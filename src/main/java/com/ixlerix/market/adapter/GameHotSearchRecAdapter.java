@@ -52,9 +52,9 @@ public class GameHotSearchRecAdapter extends RecyclerView.Adapter<GameHotSearchR
     }
 
     public void addModel(List<GameVideoHotSearchBean.M0.Item> items) {
-        // Items are appended only when the list already has entries. With a null or empty list
-        // they are dropped, but the view is still refreshed.
-        if (data != null && !data.isEmpty()) {
+        // Items are appended to the list, even an empty one. With a null list they are dropped,
+        // but the view is still refreshed.
+        if (data != null) {
             data.addAll(items);
         }
         notifyDataSetChanged();
