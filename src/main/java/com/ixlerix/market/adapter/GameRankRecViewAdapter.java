@@ -69,6 +69,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
     private int progress = 0;
     private int otherOperation;
     private boolean isDwonSizePlus;//下载次数是否加1
+    private List<String> mDownSizePlusUrls = new ArrayList<>();//下载次数已加1的游戏
     public static boolean mobileTraffic = true;//判断是否是第一次使用流量
     private int trafficCount;
     private static final String GAMERANK_ACTION = "GameRankDownloadCancel";
@@ -90,9 +91,8 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
     }
 
     public void addDatas(List<GameRankBean.M0.Item> data) {
-        registerInstallListener();
         if (this.data != null) {
-            if (this.data != null && !this.data.isEmpty()) {
+            if (this.data != null) {
                 this.data.addAll(data);
             }
         }
@@ -106,8 +106,6 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
 
     @Override
     public GameRankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        registerNetReceiver();//注册网络监听广播
-        registerInstallListener();//接收安装广播
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_card, parent, false);
         GameRankViewHolder vh = new GameRankViewHolder(mView);
         return vh;
@@ -139,8 +137,8 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
         holder.setIsRecyclable(false);
         if (null != data) {
             holder.imgGamerecfrgShowimg.setTag(data.get(position).getDownloadUrl());
-            mView.setTag(position);
-            mView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setTag(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, GameInfoActivity.class);
@@ -213,7 +211,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(0);
                     NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(1);
-                    if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                    if (!(mobNetInfo != null && mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                         // 未连接网络
                         if (data.get(position).getDownloadUrl() != null) {
                             if (AppContext.gameDownloadState.get(data.get(position).getDownloadUrl()) != null) {
@@ -227,7 +225,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                                 }
                             }
                         }
-                    } else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                    } else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
                         //WIFI未连接
                         if (mobileTraffic) {
                             Toast.makeText(context, "当前使用的是数据流量，请慎重下载", Toast.LENGTH_SHORT).show();
@@ -245,26 +243,34 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                     if (intent != null) {
                         //添加一个应用程序包
                         if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                            if (data.get(position).getDownloadUrl().equals(holder.btnGamerecfrgDownload.getTag())) {
+                            if (data.get(position).getDownloadUrl().equals(holder.btnGamerecfrgDownload.getTag())
+                                    && data.get(position).getApkName().toString().trim().equals(intent.getData().getSchemeSpecificPart())) {
                                 holder.tvGamerecfrgDownload.setText("打开");
                                 holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_open);
                                 AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
                             }
                         }
                         //覆盖一个包
-                        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
+                        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)
+                                && data.get(position).getApkName().toString().trim().equals(intent.getData().getSchemeSpecificPart())) {
                             holder.tvGamerecfrgDownload.setText("打开");
                             AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
                         }
                         //删除一个包
                         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                             DBUtil.deleteDownloadGameByPackname(intent.getData().getSchemeSpecificPart());
-                            holder.tvGamerecfrgDownload.setText("下载");
-                            AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
+                            if (data.get(position).getApkName().toString().trim().equals(intent.getData().getSchemeSpecificPart())) {
+                                holder.tvGamerecfrgDownload.setText("下载");
+                                AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 0);
+                            }
                         }
                     }
                 }
             };
+            unregisterReceivers(holder);
+            holder.netReceiver = connectionChangeReceiver;
+            holder.pkgReceiver = installReceiver;
+            registerReceivers(holder);
 
             //匹配下载路径
             if (data.get(position).getDownloadUrl() != null && holder.btnGamerecfrgDownload.getTag() != null
@@ -308,6 +314,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                         case "下载":
                             holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1) + "人下载");
                             isDwonSizePlus = true;
+                            mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
                         case "继续":
                             if (NetUtils.isNetworkConnected(context)) {
                                 //与服务器交互,上传下载次数
@@ -337,6 +344,11 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                                                     @Override
                                                     public void onFailure(HttpException e, String s) {
                                                         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                                                        AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 3);
+                                                        holder.tvGamerecfrgDownload.setText("继续");
+                                                        holder.btnGamerecfrgDownload.setVisibility(View.VISIBLE);
+                                                        holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_continue);
+                                                        holder.mMyviewGamerecfrgProgress.setVisibility(View.GONE);
                                                     }
 
                                                     @Override
@@ -346,7 +358,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                                                             AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 2);
                                                         }
                                                         //获取当前进度
-                                                        progress = (int) ((360 * current) / total);
+                                                        progress = total > 0 ? (int) ((360 * current) / total) : 0;
 
                                                         EventBus.getDefault().post(new DownloadControl(progress, data.get(position).getAppId()));
                                                         if (mOnProgressLisnter != null) {
@@ -386,7 +398,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                 }
             });
             holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + "人下载");
-            if (isDwonSizePlus) {
+            if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
                 holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1) + "人下载");
             }
             holder.tvGamerecfrgFilesize.setText((data.get(position).getFileSize()) / 1024 / 1024 + "MB");
@@ -483,6 +495,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
             }
             ImageLoaderUtil.setSquareImage(data.get(position).getIconUrl(), holder.imgGamerecfrgShowimg);
             int currentProgress = 0;
+            progressPercent = 0;
             if (AppContext.progressMap.get(data.get(position).getDownloadUrl()) != null) {
                 progressPercent = AppContext.progressMap.get(data.get(position).getDownloadUrl());
                 if (GameDownloadUtil.getGameStateStr(AppContext.gameDownloadState.get(data.get(position).getDownloadUrl())).equals("继续")) {
@@ -506,7 +519,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
             }
             //显示进度
             holder.mMyviewGamerecfrgProgress.setDownloadView(Color.RED, 7, progressPercent);
-            mView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, GameInfoActivity.class);
@@ -525,6 +538,36 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
         if (item != null) {
             DBUtil.saveDownloadGame(item.getAppId(), item.getApkName(), item.getAppName(), item.getIconUrl()
                     , item.getCategoryName(), item.getDownSize(), item.getFileSize(), item.getRating(), item.getDownloadUrl(), item.getOutline());
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(GameRankViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        registerReceivers(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(GameRankViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        unregisterReceivers(holder);
+    }
+
+    private void registerReceivers(GameRankViewHolder holder) {
+        if (!holder.receiversRegistered && holder.netReceiver != null) {
+            connectionChangeReceiver = holder.netReceiver;
+            installReceiver = holder.pkgReceiver;
+            registerNetReceiver();
+            registerInstallListener();
+            holder.receiversRegistered = true;
+        }
+    }
+
+    private void unregisterReceivers(GameRankViewHolder holder) {
+        if (holder.receiversRegistered) {
+            context.unregisterReceiver(holder.netReceiver);
+            context.unregisterReceiver(holder.pkgReceiver);
+            holder.receiversRegistered = false;
         }
     }
 
@@ -562,6 +605,9 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
         public ImageView imgGamerecfrgShowtag;
         public TextView mTvGamerecfrgOperation;
         public TextView mTvGamerecfrgDescribe;
+        BroadcastReceiver netReceiver;
+        BroadcastReceiver pkgReceiver;
+        boolean receiversRegistered;
 
         public GameRankViewHolder(View itemView) {
             super(itemView);
