@@ -37,9 +37,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,6 +81,7 @@ public class GameRecRecViewAdapter extends
 
 	private BroadcastReceiver installReceiver;
 	private boolean isDwonSizePlus;
+	private Set<String> mDownSizePlusUrls = new HashSet<>();
 	private List<GameRecBean.M0.Item> data;
 
 	public void setDatas(List<GameRecBean.M0.Item> data) {
@@ -88,7 +91,7 @@ public class GameRecRecViewAdapter extends
 
 	public void addDatas(List<GameRecBean.M0.Item> data) {
 		if (this.data != null) {
-			if (this.data != null && !this.data.isEmpty()) {
+			if (this.data != null) {
 				this.data.addAll(data);
 			}
 		}
@@ -104,8 +107,6 @@ public class GameRecRecViewAdapter extends
 
 	@Override
 	public GameRecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		registerNetReceiver();
-		registerInstallListener();
 		mView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_game_card, parent, false);
 		GameRecViewHolder vh = new GameRecViewHolder(mView);
@@ -232,7 +233,7 @@ public class GameRecRecViewAdapter extends
 				NetworkInfo wifiNetInfo = connectivityManager
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-				if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+				if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
 					// 网络连接中断的提示
 					if (data.get(position).getDownloadUrl() != null
 							&& AppContext.gameDownloadState.get(data.get(position).getDownloadUrl()) != null
@@ -249,7 +250,7 @@ public class GameRecRecViewAdapter extends
 						Toast.makeText(context, "当前无网络连接", Toast.LENGTH_SHORT)
 								.show();
 					}
-				} else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected() && mobileTraffic) {
+				} else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected() && mobileTraffic) {
 					Toast.makeText(context, "当前使用的是数据流量，请慎重下载", Toast.LENGTH_SHORT)
 							.show();
 					Log.e("数据流量", "123");
@@ -261,14 +262,16 @@ public class GameRecRecViewAdapter extends
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent != null) {
-					if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+					boolean isThisGame = data.get(position).getApkName().toString().trim()
+							.equals(intent.getData().getSchemeSpecificPart());
+					if (isThisGame && intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 						holder.tvGamerecfrgDownload.setText("打开");
 						// 进入应用后，设置当前状态为点击末态
 						AppContext.gameDownloadState.put(data.get(position)
 								.getDownloadUrl(), 5);
 					}
 					// 这里的动作是针对之前有安装过，并且更新版本，点击安装之后收到的广播动作
-					if (intent.getAction().equals(
+					if (isThisGame && intent.getAction().equals(
 							Intent.ACTION_PACKAGE_REPLACED)) {
 
 						holder.tvGamerecfrgDownload.setText("打开");
@@ -286,13 +289,19 @@ public class GameRecRecViewAdapter extends
 						Log.e("应用卸载了=============",
 								"DBUtil.deleteDownloadGameByPackname(intent.getData().getSchemeSpecificPart())");
 
-						holder.tvGamerecfrgDownload.setText("下载");
-						AppContext.gameDownloadState.put(data.get(position)
-								.getDownloadUrl(), 5);
+						if (isThisGame) {
+							holder.tvGamerecfrgDownload.setText("下载");
+							AppContext.gameDownloadState.put(data.get(position)
+									.getDownloadUrl(), 0);
+						}
 					}
 				}
 			}
 		};
+		unregisterReceivers(holder);
+		holder.netReceiver = connectionChangeReceiver;
+		holder.pkgReceiver = installReceiver;
+		registerReceivers(holder);
 
 		// 按钮标签与当前下载地址一致时，按保存的状态显示按钮文字
 		if (data.get(position).getDownloadUrl() != null
@@ -345,6 +354,7 @@ public class GameRecRecViewAdapter extends
 						holder.tvGamerecfrgDowncount.setText((data.get(position)
 										.getDownSize() + 1) + "人下载");
 						isDwonSizePlus = true;
+						mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
 					case "继续":
 						if (NetUtils.isNetworkConnected(context)) {
 							new UploadDownTimeTask(context)
@@ -390,6 +400,11 @@ public class GameRecRecViewAdapter extends
 													Toast.makeText(context,
 															msg,
 															Toast.LENGTH_SHORT).show();
+													AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 3);
+													holder.tvGamerecfrgDownload.setText("继续");
+													holder.btnGamerecfrgDownload.setVisibility(View.VISIBLE);
+													holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_continue);
+													holder.mMyviewGamerecfrgProgress.setVisibility(View.GONE);
 
 												}
 
@@ -400,7 +415,7 @@ public class GameRecRecViewAdapter extends
 													if (holder.btnGamerecfrgDownload.getTag().toString().equals(data.get(position).getDownloadUrl())) {
 														AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 2);
 													}
-													int progress = (int) (360 * current / total);
+													int progress = total > 0 ? (int) (360 * current / total) : 0;
 													EventBus.getDefault().post(
 															new DownloadControl(
 																	progress,data.get(position).getAppId()));
@@ -456,7 +471,7 @@ public class GameRecRecViewAdapter extends
 		// 设置下载量和文件大小
 		holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize()
 				+ "人下载");
-		if (isDwonSizePlus){
+		if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())){
 			holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1)
 					+ "人下载");
 		}
@@ -642,6 +657,36 @@ public class GameRecRecViewAdapter extends
 	}
 
 	@Override
+	public void onViewAttachedToWindow(GameRecViewHolder holder) {
+		super.onViewAttachedToWindow(holder);
+		registerReceivers(holder);
+	}
+
+	@Override
+	public void onViewDetachedFromWindow(GameRecViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
+		unregisterReceivers(holder);
+	}
+
+	private void registerReceivers(GameRecViewHolder holder) {
+		if (!holder.receiversRegistered && holder.netReceiver != null) {
+			connectionChangeReceiver = holder.netReceiver;
+			installReceiver = holder.pkgReceiver;
+			registerNetReceiver();
+			registerInstallListener();
+			holder.receiversRegistered = true;
+		}
+	}
+
+	private void unregisterReceivers(GameRecViewHolder holder) {
+		if (holder.receiversRegistered) {
+			context.unregisterReceiver(holder.netReceiver);
+			context.unregisterReceiver(holder.pkgReceiver);
+			holder.receiversRegistered = false;
+		}
+	}
+
+	@Override
 	public int getItemCount() {
 		return data != null ? data.size() : 0;
 	}
@@ -667,6 +712,9 @@ public class GameRecRecViewAdapter extends
 		public ImageView imgGamerecfrgShowimg;
 		public ImageView imgGamerecfrgShowtag;
 		public DownLoadView mMyviewGamerecfrgProgress;
+		BroadcastReceiver netReceiver;
+		BroadcastReceiver pkgReceiver;
+		boolean receiversRegistered;
 
 		public GameRecViewHolder(View itemView) {
 			super(itemView);

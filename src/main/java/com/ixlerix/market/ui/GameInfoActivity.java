@@ -295,7 +295,7 @@ public class GameInfoActivity extends AppCompatActivity {
                             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                                 if (item1.getDownloadUrl() != null && AppContext.gameDownloadState.get(item1.getDownloadUrl()) != null && 2 == AppContext.gameDownloadState.get(item1.getDownloadUrl())) {
                                     AppContext.gameDownloadState.put(item1.getDownloadUrl(), 3);
                                     mTvGamerecinfoRating.setText("继续");
@@ -303,7 +303,7 @@ public class GameInfoActivity extends AppCompatActivity {
                                     mMyviewGamerecfrgProgress.setVisibility(View.GONE);//进度是隐藏状体
                                     Toast.makeText(context, "当前无网络连接", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                            } else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
                                 Toast.makeText(context, "当前使用的是数据流量，请慎重下载", Toast.LENGTH_SHORT).show();
 
                             }
@@ -313,7 +313,7 @@ public class GameInfoActivity extends AppCompatActivity {
                     installReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            if (intent != null) {
+                            if (intent != null && item1.getApkName().toString().trim().equals(intent.getData().getSchemeSpecificPart())) {
                                 String action = intent.getAction();
                                 if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                                     AppContext.gameDownloadState.put(item1.getDownloadUrl(), 5);
@@ -326,7 +326,7 @@ public class GameInfoActivity extends AppCompatActivity {
                                     mBtnGamerecfrgDownload.setBackgroundResource(R.drawable.load_open_white);
                                 }
                                 if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                                    AppContext.gameDownloadState.put(item1.getDownloadUrl(), 5);
+                                    AppContext.gameDownloadState.put(item1.getDownloadUrl(), 0);
                                     mTvGamerecinfoRating.setText("下载");
                                 }
                             }
@@ -696,12 +696,16 @@ public class GameInfoActivity extends AppCompatActivity {
                                             @Override
                                             public void onFailure(HttpException e, String s) {
                                                 Toast.makeText(GameInfoActivity.this, s, Toast.LENGTH_SHORT).show();
+                                                AppContext.gameDownloadState.put(item1.getDownloadUrl(), 3);
+                                                mTvGamerecinfoRating.setText("继续");
+                                                mBtnGamerecfrgDownload.setVisibility(View.VISIBLE);
+                                                mMyviewGamerecfrgProgress.setVisibility(View.GONE);
                                             }
 
                                             @Override
                                             public void onLoading(long total, long current, boolean isUploading) {
                                                 AppContext.gameDownloadState.put(item1.getDownloadUrl(), 2);
-                                                int Progress =  (int) (current*DOWNLOADVOER/ total);
+                                                int Progress = total > 0 ? (int) (current*DOWNLOADVOER/ total) : 0;
                                                 AppContext.progressMap.put(item1.getDownloadUrl(), Progress);
                                                 EventBus.getDefault().post(new DownloadControl(Progress, item1.getAppId()));
                                                 if (Progress == DOWNLOADVOER) {
