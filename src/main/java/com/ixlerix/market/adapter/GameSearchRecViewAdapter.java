@@ -37,8 +37,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,6 +70,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     private float strokeRadius = 200;
     private int otherOperation;
     private boolean isDwonSizePlus;
+    private Set<String> mDownSizePlusUrls = new HashSet<>();
     public static boolean mobileTraffic;
     private BroadcastReceiver connectionChangeReceiver;
     private BroadcastReceiver installReceiver;
@@ -85,7 +88,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     }
 
     public void addModel(List<GameSearchBean.M0.Item> data) {
-        if (this.data != null && !(this.data.isEmpty())) {
+        if (this.data != null) {
             this.data.addAll(data);
         }
         notifyDataSetChanged();
@@ -93,9 +96,6 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
 
     @Override
     public GameSreachViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        //注册网络信息
-        registerNetReceiver();
-        registerInstallListener();
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_card, parent, false);
 
 
@@ -130,7 +130,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         holder.tv_gamerecfrg_describe.setText(data.get(position).getOutline());
         holder.setIsRecyclable(false);
         //监听用于进入游戏详情
-        mView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,GameInfoActivity.class);
@@ -220,24 +220,32 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+                    String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
+                    boolean isThisGame = data.get(position).getApkName().toString().trim().equals(packageName);
+                    if (isThisGame && intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                         holder.tvGamerecfrgDownload.setText("打开");
                         holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_open);
                         AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
                     }
-                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
+                    if (isThisGame && intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
                         holder.tvGamerecfrgDownload.setText("打开");
                         AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
                     }
                     if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                         DBUtil.deleteDownloadGameByPackname(intent.getData().getSchemeSpecificPart());
-                        holder.tvGamerecfrgDownload.setText("下载");
-                        AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 5);
+                        if (isThisGame) {
+                            holder.tvGamerecfrgDownload.setText("下载");
+                            AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 0);
+                        }
 
                     }
                 }
             }
         };
+        unregisterReceivers(holder);
+        holder.netReceiver = connectionChangeReceiver;
+        holder.pkgReceiver = installReceiver;
+        registerReceivers(holder);
 
         if (data.get(position).getDownloadUrl() != null && holder.btnGamerecfrgDownload.getTag() != null && (data.get(position).getDownloadUrl().equals(holder.btnGamerecfrgDownload.getTag().toString().trim()))) {
             int state = AppContext.gameDownloadState.get(data.get(position).getDownloadUrl());
@@ -277,6 +285,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                     case "下载":
                         holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + 1 + "人下载");
                         isDwonSizePlus = true;
+                        mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
                     case "继续":
                         if (NetUtils.isNetworkConnected(context)) {
 
@@ -298,6 +307,11 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                                 @Override
                                 public void onFailure(HttpException e, String s) {
                                     Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                                    AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 3);
+                                    holder.tvGamerecfrgDownload.setText("继续");
+                                    holder.btnGamerecfrgDownload.setVisibility(View.VISIBLE);
+                                    holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_continue);
+                                    holder.mMyviewGamerecfrgProgress.setVisibility(View.GONE);
                                 }
 
                                 @Override
@@ -306,7 +320,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                                     if (holder.btnGamerecfrgDownload.getTag() != null && (holder.btnGamerecfrgDownload.getTag().toString()).equals(data.get(position).getDownloadUrl())) {
                                         AppContext.gameDownloadState.put(data.get(position).getDownloadUrl(), 2);
                                     }
-                                    int progress = (int) (((DOWNLOADVOER * current) / total));
+                                    int progress = total > 0 ? (int) (((DOWNLOADVOER * current) / total)) : 0;
                                     EventBus.getDefault().post(new DownloadControl(progress, data.get(position).getAppId()));
                                     if (mOnProgressLisnter != null) {
                                         mOnProgressLisnter.setProgress(progress, current, total);
@@ -342,7 +356,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         });
 
         holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize()) + "人下载");
-        if (isDwonSizePlus) {
+        if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
             holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + 1 + "人下载");
         }
         holder.tvGamerecfrgFilesize.setText((data.get(position).getFileSize() / 1024 / 1024) + "MB");
@@ -468,6 +482,36 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     }
 
     @Override
+    public void onViewAttachedToWindow(GameSreachViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        registerReceivers(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(GameSreachViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        unregisterReceivers(holder);
+    }
+
+    private void registerReceivers(GameSreachViewHolder holder) {
+        if (!holder.receiversRegistered && holder.netReceiver != null) {
+            connectionChangeReceiver = holder.netReceiver;
+            installReceiver = holder.pkgReceiver;
+            registerNetReceiver();
+            registerInstallListener();
+            holder.receiversRegistered = true;
+        }
+    }
+
+    private void unregisterReceivers(GameSreachViewHolder holder) {
+        if (holder.receiversRegistered) {
+            context.unregisterReceiver(holder.netReceiver);
+            context.unregisterReceiver(holder.pkgReceiver);
+            holder.receiversRegistered = false;
+        }
+    }
+
+    @Override
     public int getItemCount() {
         int count = 0;
         if (data != null) {
@@ -493,6 +537,9 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         private TextView mTvGamerecfrgOperation;
         private final DownLoadView mMyviewGamerecfrgProgress;
         private TextView tv_gamerecfrg_describe;
+        BroadcastReceiver netReceiver;
+        BroadcastReceiver pkgReceiver;
+        boolean receiversRegistered;
 
         public GameSreachViewHolder(View itemView) {
             super(itemView);
