@@ -117,7 +117,7 @@ public class MainAdsPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if(data!=null){
-            container.removeView(data.get(position));
+            container.removeView((View) object);
         }
     }
 }
