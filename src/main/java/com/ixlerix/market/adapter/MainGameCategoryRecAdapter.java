@@ -60,7 +60,7 @@ public class MainGameCategoryRecAdapter extends RecyclerView.Adapter<MainGameCat
         ImageLoaderUtil.setSquareImage((String) data.get(position).get("picUrl"),holder.img_main_video_rec_item);
         holder.tv_main_video_rec_item.setText((String) data.get(position).get("categoryName"));
 
-        mView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (data !=null && data.size()>0 ){
