@@ -43,9 +43,9 @@ public class MainLocalVideoAdapter extends RecyclerView.Adapter<MainLocalVideoAd
     }
 
     public void addDates(List<LocalVideoBean> data) {
-        // Appends only when the list already holds items. Into a null or empty list the new items
-        // are dropped, but a refresh is still signalled.
-        if (this.data != null && !this.data.isEmpty()) {
+        // Appends to the list, even an empty one. Into a null list the new items are dropped, but a
+        // refresh is still signalled.
+        if (this.data != null) {
             this.data.addAll(data);
         }
         notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class MainLocalVideoAdapter extends RecyclerView.Adapter<MainLocalVideoAd
         Glide.with(context).load(data.get(position).getPath()).into(holder.item_image);
         final String url = data.get(position).getPath();
 
-        // When the path is null, no click handler is attached to the card.
+        // When the path is null, the card's click handler is cleared.
         if (url != null) {
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,6 +84,8 @@ public class MainLocalVideoAdapter extends RecyclerView.Adapter<MainLocalVideoAd
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.mView.setOnClickListener(null);
         }
 
     }
