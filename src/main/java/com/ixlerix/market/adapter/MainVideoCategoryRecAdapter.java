@@ -62,7 +62,7 @@ public class MainVideoCategoryRecAdapter extends RecyclerView.Adapter<MainVideoC
         ImageLoaderUtil.setSquareImage((String) data.get(position).get("picUrl"),holder.img_main_video_rec_item);
         holder.tv_main_video_rec_item.setText((String) data.get(position).get("categoryName"));
 
-        mView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a network connection the user only gets a toast, and no activity starts.
