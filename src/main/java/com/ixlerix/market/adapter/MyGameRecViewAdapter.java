@@ -68,7 +68,7 @@ public class MyGameRecViewAdapter extends RecyclerView.Adapter<MyGameRecViewAdap
     }
 
     @Override
-    public void onBindViewHolder(MyGameViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyGameViewHolder holder, final int position) {
 
 
         holder.tv_gamerecfrg_describe.setText(data.get(position).getOutLine());
@@ -95,8 +95,12 @@ public class MyGameRecViewAdapter extends RecyclerView.Adapter<MyGameRecViewAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, GameInfoActivity.class);
-                intent.putExtra("appId", data.get(position).getAppId());
+                intent.putExtra("appId", data.get(pos).getAppId());
                 context.startActivity(intent);
 
             }
@@ -104,12 +108,16 @@ public class MyGameRecViewAdapter extends RecyclerView.Adapter<MyGameRecViewAdap
         holder.mBtnGamerecfrgOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data.get(position).getApkName() != null) {
-                    Log.d("ddd", "my-->" + data.get(position).getPackName().toString());
-                    GameDownloadUtil.openThirdApp(context, data.get(position).getPackName().toString());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (data.get(pos).getPackName() != null) {
+                    Log.d("ddd", "my-->" + data.get(pos).getPackName().toString());
+                    GameDownloadUtil.openThirdApp(context, data.get(pos).getPackName().toString());
                 } else {
 
-                    GameDownloadUtil.openApk(context, data.get(position).getDownloadUrl());
+                    GameDownloadUtil.openApk(context, data.get(pos).getDownloadUrl());
                 }
             }
         });
