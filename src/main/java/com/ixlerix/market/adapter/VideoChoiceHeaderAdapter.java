@@ -3,6 +3,7 @@ package com.ixlerix.market.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ public class VideoChoiceHeaderAdapter extends RecyclerView.Adapter {
 
     private Context context;
     Intent intent = new Intent();
+    private SparseBooleanArray choiceStates = new SparseBooleanArray();
 
     public VideoChoiceHeaderAdapter(Context context) {
         this.context = context;
@@ -35,6 +37,8 @@ public class VideoChoiceHeaderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoChoiceHolder viewHolder = (VideoChoiceHolder) holder;
         viewHolder.position = position;
+        viewHolder.isChoice = choiceStates.get(position);
+        viewHolder.choice_relative.setBackgroundColor(context.getResources().getColor(viewHolder.isChoice ? R.color.colorPrimary : R.color.white));
     }
 
     @Override
@@ -63,6 +67,7 @@ public class VideoChoiceHeaderAdapter extends RecyclerView.Adapter {
                         choice_relative.setBackgroundColor(context.getResources().getColor(R.color.white));
                         isChoice = false;
                     }
+                    choiceStates.put(position, isChoice);
                 }
             });
         }
