@@ -117,10 +117,12 @@ public class VideoHotSearchRecAdapters extends RecyclerView.Adapter<VideoHotSear
 
                 // This runs on every tap, including taps with an empty description. mRecyclerViews
                 // must hold at least one view, or remove(0) throws. The first page is dropped and
-                // recycler_view is appended, so [A, B] becomes [B, recycler_view]. Repeated taps
-                // keep rotating the list.
-                mRecyclerViews.remove(0);
-                mRecyclerViews.add(recycler_view);
+                // recycler_view is appended, so [A, B] becomes [B, recycler_view]. Once
+                // recycler_view is a page, later taps leave the list as it is.
+                if (!mRecyclerViews.contains(recycler_view)) {
+                    mRecyclerViews.remove(0);
+                    mRecyclerViews.add(recycler_view);
+                }
                 // The same list object is handed back to the pager adapter after being changed in
                 // place.
                 mSearchAllPagerAdapter.setModel(mRecyclerViews);
