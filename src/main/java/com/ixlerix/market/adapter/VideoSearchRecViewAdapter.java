@@ -42,8 +42,7 @@ public class VideoSearchRecViewAdapter extends RecyclerView.Adapter<VideoSearchR
     private int strokeColor_n_1, strokeColor_n_2, strokeColor_n_3;
 
     public VideoSearchRecViewAdapter(Context context) {
-        // The adapter starts with an empty list, so addModel appends nothing until setModels
-        // supplies a non-empty list.
+        // The adapter starts with an empty list, which addModel appends to.
         this.context = context;
         data = new ArrayList<>();
     }
@@ -57,10 +56,10 @@ public class VideoSearchRecViewAdapter extends RecyclerView.Adapter<VideoSearchR
 
     public void addModel(List<VideoSearchBean.M0.Item> item) {
 
-        // Items are appended only when the current list already has entries. Called on an empty or
+        // Items are appended whenever a current list exists, even an empty one. Called on a
         // null list, the new items are dropped, but the adapter is still notified. The append
         // changes the same list object that was passed to setModels.
-        if (data != null && !data.isEmpty()) {
+        if (data != null) {
             data.addAll(item);
         }
         notifyDataSetChanged();
@@ -94,6 +93,8 @@ public class VideoSearchRecViewAdapter extends RecyclerView.Adapter<VideoSearchR
 
             // 得到标签数组
             String[] describeTextArray = data.get(position).getTag().split(",");
+            holder.tv_video_type_two.setVisibility(View.GONE);
+            holder.tv_video_type_three.setVisibility(View.GONE);
             // 遍历数组，赋值给标签，第一个是类型，第二个开始的都是描述。
             for (int i = 0; i < describeTextArray.length; i++) {
 
@@ -102,8 +103,8 @@ public class VideoSearchRecViewAdapter extends RecyclerView.Adapter<VideoSearchR
                 // split always returns at least one element, even for an empty tag string, so case
                 // 0 always runs first. It resets the shared index fields before cases 1 and 2 read
                 // them. Only the first three tags are shown, and any later ones are ignored.
-                // Labels beyond the tag count are not touched here, so a recycled holder keeps
-                // what an earlier binding set on them.
+                // Labels beyond the tag count were hidden above, so a recycled holder does not
+                // show what an earlier binding set on them.
                 switch (i) {
                     case 0:
                         GradientDrawable tvGamerecfrgType_border = new GradientDrawable();
