@@ -75,6 +75,14 @@ public class M3u8IndexDownloadAsyncTask extends
 						Log.e("m3u8", "file.write");
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (os != null) {
+							try {
+								os.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
@@ -95,13 +103,14 @@ public class M3u8IndexDownloadAsyncTask extends
 	@Override
 	protected void onPostExecute(byte[] bytes) {
 		super.onPostExecute(bytes);
+		BufferedReader br = null;
 		try {
 			// The index is read back from the saved file, not from the bytes argument, which
 			// doInBackground always passes as null.
 			File file = new File(AppConfig.DEFAULT_SAVE_FILE_PATH + m3u8Index);
 			InputStreamReader isr = new InputStreamReader(new FileInputStream(
 					file), "UTF-8");
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			String strAll = "";
 			String mimeTypeLine = null;
 			while ((mimeTypeLine = br.readLine()) != null) {
@@ -118,6 +127,14 @@ public class M3u8IndexDownloadAsyncTask extends
 			Log.e("m3u8", strAll);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
