@@ -42,11 +42,11 @@ public class MainAutoAsyncTask extends
 			for (int i = 0; i < mapJson.size(); i++) {
 				String mJson;
 				if (i < mapJson.size() - 1) {
-					// The +4 skips the key, its quote and the colon, so for "m0":{ the start lands
+					// The offset skips the key, its quote and the colon, so for "m0":{ the start lands
 					// on "{". The -2 backs over the comma and quote before the next key. This
 					// assumes no whitespace.
 					mJson = stringByUrl.substring(
-							stringByUrl.indexOf("m" + Integer.toString(i)) + 4,
+							stringByUrl.indexOf("m" + Integer.toString(i)) + Integer.toString(i).length() + 3,
 							stringByUrl.indexOf("m" + Integer.toString(i + 1))-2);
 					listJson.add(mJson);
 					Map<String, Object> m = JsonUtils.mapsByJson(mJson);
@@ -54,7 +54,7 @@ public class MainAutoAsyncTask extends
 					distinEnd(listItemJson, mainItemParse, mJson);
 				}else{
 					mJson = stringByUrl.substring(
-							stringByUrl.indexOf("m" + Integer.toString(i)) + 4,
+							stringByUrl.indexOf("m" + Integer.toString(i)) + Integer.toString(i).length() + 3,
 							stringByUrl.lastIndexOf("}"));
 					listJson.add(mJson);
 					Map<String, Object> m = JsonUtils.mapsByJson(mJson);
@@ -68,7 +68,7 @@ public class MainAutoAsyncTask extends
 		result.put("m", mainMParse);
 		result.put("item", mainItemParse);
 		result.put("listJson", listJson);
-		return result;
+		return mapJson != null ? result : null;
 	}
 
 	private void distinEnd(List<String> listItemJson,
@@ -83,9 +83,9 @@ public class MainAutoAsyncTask extends
 			Map<String, Object> map = JsonUtils.mapsByJson(itemJson);
 			mainItemParse.add(map);
 		} else {
-			// Takes the array from the section's first "[" to its first "]".
+			// Takes the array from the section's first "[" to its matching "]".
 			String itemJson = mJson.substring(mJson.indexOf("["),
-					mJson.indexOf("]") + 1);
+					matchingBracket(mJson, mJson.indexOf("[")) + 1);
 			listItemJson.add(itemJson);
 			List<Map<String, Object>> maps = JsonUtils
 					.listKeyMapsByJson(itemJson);
@@ -93,11 +93,33 @@ public class MainAutoAsyncTask extends
 		}
 	}
 
+	private static int matchingBracket(String s, int start) {
+		int depth = 0;
+		boolean inString = false;
+		for (int k = start; k < s.length(); k++) {
+			char c = s.charAt(k);
+			if (inString) {
+				if (c == '\\') {
+					k++;
+				} else if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+			} else if (c == '[') {
+				depth++;
+			} else if (c == ']' && --depth == 0) {
+				return k;
+			}
+		}
+		return -1;
+	}
+
 	@Override
 	protected void onPostExecute(Map<String, Object> mainJsonParse) {
-		if (mainJsonParse != null)
-			mOnMainJsonCallBack.setOnMainJsonCallBack(mainJsonParse);
-		else
+		// A null result shows a short toast and is handed on too, so the callers can show their cache.
+		if (mainJsonParse == null)
 			Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+		mOnMainJsonCallBack.setOnMainJsonCallBack(mainJsonParse);
 	}
 }
