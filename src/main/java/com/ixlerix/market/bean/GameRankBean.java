@@ -1,5 +1,6 @@
 package com.ixlerix.market.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class GameRankBean extends Bean {
     /**
      * Declared static, so it can be created without an outer GameRankBean instance.
      */
-    public static class M0 {
+    public static class M0 implements Serializable {
 
         private String type;
         /**
@@ -53,7 +54,7 @@ public class GameRankBean extends Bean {
          * conversion. Check the runtime type before casting, because a number and a string are
          * both accepted.
          */
-        public static class Item {
+        public static class Item implements Serializable {
 
             private String appId;
             private Object versionCode;
