@@ -282,6 +282,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                     btn_category_score.setTextColor(getResources().getColor(R.color.gray_deep));
                 }
                 mPopupWindow.dismiss();
+                isClick = false;
                 // Later refresh and load-more requests follow the hot tab.
                 btnNo = 0;
                 hotPageNo = 1;
@@ -309,6 +310,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                     btn_category_score.setTextColor(getResources().getColor(R.color.gray_deep));
                 }
                 mPopupWindow.dismiss();
+                isClick = false;
                 btnNo = 1;
                 newPageNo = 1;
 
@@ -335,6 +337,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
                     btn_category_score.setTextColor(getResources().getColor(R.color.white));
                 }
                 mPopupWindow.dismiss();
+                isClick = false;
                 btnNo = 2;
                 scorePageNo = 1;
             }
@@ -356,7 +359,8 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
 
                             }
                         });
-                        mGameSearchAsyncTask.execute(UrlUtil.getGameCategoryChooseLoadUrl(GAMELOAD_HOTCODE,1));
+                        String url=AppContext.urlGameCategoryIdMap.isEmpty()?UrlUtil.getGameCategoryChooseLoadUrl(GAMELOAD_HOTCODE,1):UrlUtil.getGameCategoryLoadUrl(GAMELOAD_HOTCODE,AppContext.urlGameCategoryIdMap.get("urlCategoryId"));
+                        mGameSearchAsyncTask.execute(url);
                         // Reset so the next load-more starts again at page 2.
                         hotPageNo=1;
                     } else if (btnNo == 1) {
@@ -499,6 +503,7 @@ public class GameCategoryFragment extends LazyFragment implements OnGameTypeResu
         // The popup is closed, and the hide broadcast tells listeners it is gone, before the
         // receiver registered in onResume is removed.
         mPopupWindow.dismiss();
+        isClick = false;
         sendPopWindowHide();
         getActivity().unregisterReceiver(mReceiver);
     }
