@@ -26,7 +26,7 @@ public class GameRankAsyncTask extends AsyncTask<String, Void, GameRankBean> {
 		GameRankBean res = null;
 		if (params[0].length() > 0) {
 			byte[] bytesByUrl = OkHttpUtil.getBytesByUrl(params[0]);
-			// A null or zero-length body leaves the result null, so the callback never fires.
+			// A null or zero-length body leaves the result null, which the callback is given.
 			if (bytesByUrl != null && bytesByUrl.length > 0) {
 				res = JsonUtils.toBean(GameRankBean.class, bytesByUrl);
 			}
@@ -38,7 +38,6 @@ public class GameRankAsyncTask extends AsyncTask<String, Void, GameRankBean> {
 
 	@Override
 	protected void onPostExecute(GameRankBean gameRankBean) {
-		if (gameRankBean != null)
-			mOnGameRankCallBack.setOnGameRankCallBack(gameRankBean);
+		mOnGameRankCallBack.setOnGameRankCallBack(gameRankBean);
 	}
 }

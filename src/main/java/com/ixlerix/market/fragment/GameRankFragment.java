@@ -102,6 +102,7 @@ public class GameRankFragment extends LazyFragment implements OnGameRankResult {
     @Override
     protected void lazyLoad() {
         if (isPrepared && isVisible) {
+            downloadGamePageNo = 1;
             initData();
         }
     }
@@ -235,6 +236,10 @@ public class GameRankFragment extends LazyFragment implements OnGameRankResult {
         new GameRankAsyncTask(getContext(), new OnGameRankCallBack() {
             @Override
             public void setOnGameRankCallBack(GameRankBean data) {
+                if (data == null) {
+                    swipeRefreshLayout.finishRefresh();
+                    return;
+                }
                 setAdapters();
                 setOnGameRankResult(data.getM0().getItem());
             }
@@ -248,6 +253,10 @@ public class GameRankFragment extends LazyFragment implements OnGameRankResult {
         new GameRankAsyncTask(getContext(), new OnGameRankCallBack() {
             @Override
             public void setOnGameRankCallBack(GameRankBean data) {
+                if (data == null) {
+                    swipeRefreshLayout.finishRefresh();
+                    return;
+                }
                 setAdapters();
                 setOnGameRankResult(data.getM0().getItem());
             }
@@ -315,6 +324,8 @@ public class GameRankFragment extends LazyFragment implements OnGameRankResult {
                                         Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
 
                                     }
+                                } else {
+                                    downloadGamePageNo--;
                                 }
                                 // Runs whether the result is null or not, so the load-more
                                 // indicator always stops.
@@ -332,6 +343,8 @@ public class GameRankFragment extends LazyFragment implements OnGameRankResult {
                                         Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
 
                                     }
+                                } else {
+                                    newGamePageNo--;
                                 }
                                 swipeRefreshLayout.finishLoadmore();
                             }
