@@ -82,6 +82,7 @@ public class GameRecFragment extends LazyFragment implements OnGameRecResult {
     @Override
     protected void lazyLoad() {
         if (isPrepared && isVisible) {
+            pageNo = 1;
             initData();
         }
     }
@@ -103,7 +104,8 @@ public class GameRecFragment extends LazyFragment implements OnGameRecResult {
         registerReceiver();
         refreshAdapter(0);
         // Runs on every resume in addition to lazyLoad, so returning to the screen fetches the
-        // first page again and replaces any appended pages. pageNo is left as it is here.
+        // first page again and replaces any appended pages. pageNo is reset to match.
+        pageNo = 1;
         initData();
     }
 
@@ -210,6 +212,8 @@ public class GameRecFragment extends LazyFragment implements OnGameRecResult {
                                 } else {
                                     Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                pageNo--;
                             }
                             // Runs whether the result is null or not, so the load-more indicator
                             // always stops.
