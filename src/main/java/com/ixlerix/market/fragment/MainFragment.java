@@ -1,5 +1,6 @@
 package com.ixlerix.market.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -109,6 +110,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
     private List<String> bannerUrls;
     private String bannerString;
     private String categoryId;
+    private TextView mTvTappedTag;
 
 
     private int lastX;
@@ -229,8 +231,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                     String result = response.body().string();
                     Log.e("home-->", "-->" + result);
                     final NewHomeEntryIconBean bean = JsonUtils.toBean(NewHomeEntryIconBean.class, result);
-                    if(bean != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if(bean != null && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // m0 must hold at least three entries. Entries 0, 1 and 2 feed the
@@ -254,6 +257,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -266,11 +271,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                 File saveFile = new File(Config.MAINDATA_SAVE);
                 // The cache is shown first and the network result is bound afterwards into the
                 // same rows, so fresh data replaces cached data on screen.
-                if (result != null && saveFile.exists()) {
+                if (saveFile.exists()) {
                     Map<String, Object> mainMap = new HashMap<>();
                     ObjectInputStream input = null;
+                    FileInputStream fis = null;
                     try {
-                        FileInputStream fis = new FileInputStream(Config.MAINDATA_SAVE);
+                        fis = new FileInputStream(Config.MAINDATA_SAVE);
                         // Only classes under java.lang. and java.util. may be read back, so the
                         // cached map must hold nothing but JDK collections, strings and boxed
                         // numbers. Any other class ends the read with InvalidClassException. Array
@@ -296,17 +302,22 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        } else if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
-                    // mainMap is null when the saved object was itself null, because a null result
-                    // is written too.
+                    // mainMap is null when the saved object was itself null.
                     if (mainMap != null && mainMap.size() > 0) {
                         //加载数据
                         loadMainData(mainMap);
                     }
                 }
                 /*请求网络数据*/
-                if (NetUtils.isNetworkConnected(getContext())) {
+                if (NetUtils.isNetworkConnected(getContext()) && result != null) {
                     if (result != null) {
                         //加载数据
                         loadMainData(result);
@@ -315,8 +326,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                     /*保存自动数据*/
                     ObjectOutputStream output = null;
                     try {
-                        // This overwrites the cache with whatever the task returned, including
-                        // null, and runs only while a network connection is reported.
+                        // This overwrites the cache with a non-null task result, and runs only
+                        // while a network connection is reported.
                         FileOutputStream fos = new FileOutputStream(Config.MAINDATA_SAVE);
                         output = new ObjectOutputStream(fos);
                         output.writeObject(result);
@@ -332,6 +343,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                         }
                     }
                 }
+                swipeRefreshLayout.setRefreshing(false);
             }
         }).execute("http://api.vrstore.example/api/v1/home/1");
     }
@@ -505,9 +517,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
         relative_main_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTvTappedTag = rowTag(v);
                 toWhereByType(type);
             }
         });
+    }
+
+    private TextView rowTag(View row) {
+        if (row == relative_main_1) return mTvMainr1Tag;
+        if (row == relative_main_3) return mTvMainr3Tag;
+        if (row == relative_main_4) return mTvMainr4Tag;
+        if (row == relative_main_5) return mTvMainr5Tag;
+        return mTvMainr2Tag;
     }
 
     /**
@@ -542,10 +563,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnMa
                     //进入对应界面
                     Intent moreVideoMain = new Intent(getContext(), VideoActivity.class);
                     moreVideoMain.putExtra("首页","mainFragment");
-                    // The tag of row 2 is passed whichever row was tapped. An empty tag is
+                    // The tag of the tapped row is passed. An empty tag is
                     // replaced by a default title.
-                    if(!"".equals(mTvMainr2Tag.getText())) {
-                        moreVideoMain.putExtra("mTvMainr2Tag", mTvMainr2Tag.getText());
+                    if(!"".equals(mTvTappedTag.getText())) {
+                        moreVideoMain.putExtra("mTvMainr2Tag", mTvTappedTag.getText());
 
                     }else {
                         moreVideoMain.putExtra("mTvMainr2Tag","视频");
