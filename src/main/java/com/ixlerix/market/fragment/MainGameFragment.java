@@ -231,14 +231,15 @@ public class MainGameFragment extends Fragment implements OnMainAutoResult {
             public void setOnMainJsonCallBack(Map<String, Object> result) {
                 //加载本地数据
                 File saveFile = new File(Config.MAIN_GAME_SAVE);
-                // The cache is read only when the fresh result is non-null. Cached blocks are
+                // The cache is read whenever the file exists. Cached blocks are
                 // drawn first, and loadMainData(result) below then overwrites the same views when
                 // the network is up.
-                if(result != null && saveFile.exists()){
+                if(saveFile.exists()){
                     Map<String, Object> mainMap = new HashMap<String, Object>();
                     ObjectInputStream ois = null;
+                    FileInputStream fis = null;
                     try {
-                        FileInputStream fis = new FileInputStream(Config.MAIN_GAME_SAVE);
+                        fis = new FileInputStream(Config.MAIN_GAME_SAVE);
                         ois = new ObjectInputStream(fis) {
                             @Override
                             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -262,6 +263,11 @@ public class MainGameFragment extends Fragment implements OnMainAutoResult {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (ois == null && fis != null) try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                     // If reading fails, mainMap keeps the empty HashMap from above, so the size
@@ -273,7 +279,7 @@ public class MainGameFragment extends Fragment implements OnMainAutoResult {
 
                 }
                 //是否联网刷新数据
-                if(NetUtils.isNetworkConnected(getContext())){
+                if(NetUtils.isNetworkConnected(getContext()) && result != null){
                     //加载网络数据
                     if(result != null) {
                         loadMainData(result);
@@ -284,7 +290,7 @@ public class MainGameFragment extends Fragment implements OnMainAutoResult {
                     try {
                         // FileOutputStream truncates the file before writing. A failure mid-write
                         // leaves a partial file, and the next read fails inside the catch and
-                        // shows nothing cached. A null result is written as a null object.
+                        // shows nothing cached. A null result is not written.
                         FileOutputStream fos = new FileOutputStream(Config.MAIN_GAME_SAVE);
                         oos = new ObjectOutputStream(fos);
                         oos.writeObject(result);
@@ -299,6 +305,7 @@ public class MainGameFragment extends Fragment implements OnMainAutoResult {
                             }
                     }
                 }
+                swipeRefreshLayout.setRefreshing(false);
 
 
             }
