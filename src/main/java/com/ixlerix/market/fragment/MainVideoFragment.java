@@ -107,6 +107,7 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
     private List<Map<String, Object>> mVideoNewItem;
 
     private MainVideoNewGvAdapter mainVideoNewGvAdapter;
+    private TextView mTvClickedTag;
 
 
     @Nullable
@@ -170,7 +171,7 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
             @Override
             public void onRefresh() {
                 // When offline, no load runs, so the spinner has to be stopped here. After a load,
-                // setOnMainAutoResult stops it.
+                // the load's callback stops it.
                 if (NetUtils.isNetworkConnected(getContext())) {
                     initAutoModel();
                 } else {
@@ -203,9 +204,8 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
             @Override
             public void setOnMainJsonCallBack(Map<String, Object> result) {
                 File folder = new File(Config.MAINVIDEO_SAVE);
-                // The cache is read only when the fresh result is non-null and the cache file
-                // already exists.
-                if (result != null && folder.exists()) {
+                // The cache is read only when the cache file already exists.
+                if (folder.exists()) {
                     Map<String, Object> map = new HashMap<>();
                     ObjectInputStream ois = null;
                     try {
@@ -225,15 +225,15 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
                             }
                         }
                     }
-                    // A null result written at 225 reads back as null, which is why null is
+                    // A cache file holding null reads back as null, which is why null is
                     // checked here as well as empty.
                     if (map != null && map.size() > 0) {
                         loadMainData(map);
                     }
                 }
-                // Saving happens only while connected. A null result is still written, which
+                // Saving happens only while connected and only for a non-null result, which
                 // replaces the previous cache.
-                if (NetUtils.isNetworkConnected(getContext())) {
+                if (NetUtils.isNetworkConnected(getContext()) && result != null) {
                     if (result != null) {
                         loadMainData(result);
                     }
@@ -254,6 +254,7 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
                         }
                     }
                 }
+                swipeRefreshLayout.setRefreshing(false);
             }
         }).execute("http://api.store.example/api/v1/movie/home/1");
     }
@@ -418,11 +419,20 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
         relative_main_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTvClickedTag = tagOf(v);
                 toWhereByType(type);
             }
         });
     }
 
+
+    private TextView tagOf(View header) {
+        if (header == relative_main_2) return mTvMainr2Tag;
+        if (header == relative_main_3) return mTvMainr3Tag;
+        if (header == relative_main_4) return mTvMainr4Tag;
+        if (header == relative_main_5) return mTvMainr5Tag;
+        return mTvMainr1Tag;
+    }
 
     private void isAdViewVisibility(String type, ImageView imageView, GridView gridView, TextView textView) {
         if ("ad_view".equals(type)) {
@@ -453,10 +463,9 @@ public class MainVideoFragment extends Fragment implements OnMainAutoResult {
                     // The extra keys are literal strings that VideoActivity reads back, so they
                     // must not be renamed on one side only.
                     moreVideoVideo.putExtra("视频", "MainVideoFragment");
-                    // This always sends the first slot's tag text, whichever movie section was
-                    // tapped.
-                    if (!"".equals(mTvMainr1Tag.getText())) {
-                        moreVideoVideo.putExtra("最新精品", mTvMainr1Tag.getText());
+                    // This sends the tag text of the movie section that was tapped.
+                    if (!"".equals(mTvClickedTag.getText())) {
+                        moreVideoVideo.putExtra("最新精品", mTvClickedTag.getText());
                     }else {
                         moreVideoVideo.putExtra("最新精品", "最新精品");
                     }
