@@ -176,10 +176,13 @@ public class NewMainFragment extends Fragment {
     }
 
     private void getRequest() {
+        guideRequesst = false;
+        mainRequest = false;
 
 
         // Two independent requests run in parallel, and either may finish first. Each response is
-        // stored before parsing, so the next offline start can replay it.
+        // stored before parsing, the main one only when it parses, so the next offline start can
+        // replay it.
         OkHttpUtils.get().url("https://api.vrstore.example/api/v1/nav/home")
                 .addHeader("client_id", "YOUR_CLIENT_ID")
                 .addHeader("client_version", getVersionName())
@@ -187,11 +190,15 @@ public class NewMainFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("数据请求失败", "Guide失败" + e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("数据请求失败", "Guide成功");
+                if (getActivity() == null) {
+                    return;
+                }
 
                 SharedPreferences.Editor guidedata = getActivity().getApplicationContext().getSharedPreferences("guidedata", 0).edit();
                 guidedata.putString("guideMain",response);
@@ -211,12 +218,16 @@ public class NewMainFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("数据请求", "Main失败" + e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
 
             }
 
             @Override
             public void onResponse(String response, int id) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 // The lists are cleared only once an adapter exists. On first load they are still
                 // empty, and on a refresh this keeps the old rows from being appended to.
                 if (mainTypeListComposition != null && mainDataListComposition!=null && newMainFragmentAdapter !=null){
@@ -224,9 +235,11 @@ public class NewMainFragment extends Fragment {
                     mainDataListComposition.clear();
                 }
 
-                SharedPreferences.Editor maindata = getActivity().getApplicationContext().getSharedPreferences("maindata", 0).edit();
-                maindata.putString("mainMain",response);
-                maindata.commit();
+                if (NewMainVideoFragment.isParsable(response)) {
+                    SharedPreferences.Editor maindata = getActivity().getApplicationContext().getSharedPreferences("maindata", 0).edit();
+                    maindata.putString("mainMain",response);
+                    maindata.commit();
+                }
 
                 parseMaiMainData(response);
                 Log.e("数据请求成功-Main", response);
@@ -258,7 +271,7 @@ public class NewMainFragment extends Fragment {
                 // The composition has one more entry than mainTypeList, with the guide inserted at
                 // position 1. For example, [banner_view, block_view, movie_block_view] becomes
                 // [banner_view, guide_view, block_view, movie_block_view].
-                for (int i = 0; i < (mainTypeList.size() + 1); i++) {
+                for (int i = 0; i < (mainTypeList.isEmpty() ? 0 : mainTypeList.size() + 1); i++) {
                     if (i == 0) {
                         mainTypeListComposition.add(mainTypeList.get(i));
                         mainDataListComposition.add(mainDataList.get(i));
@@ -373,7 +386,7 @@ public class NewMainFragment extends Fragment {
 
             if (mainTypeListComposition != null && mainTypeList != null) {
                 Log.e("解析", "拿到所有数据-Main");
-                for (int i = 0; i < (mainTypeList.size() + 1); i++) {
+                for (int i = 0; i < (mainTypeList.isEmpty() ? 0 : mainTypeList.size() + 1); i++) {
                     if (i == 0) {
                         mainTypeListComposition.add(mainTypeList.get(i));
                         mainDataListComposition.add(mainDataList.get(i));
