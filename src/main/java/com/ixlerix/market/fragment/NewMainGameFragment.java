@@ -164,22 +164,31 @@ public class NewMainGameFragment extends Fragment {
     private void getRequest() {
         // The response is cached in file "gamedataResponse" under key "gameData", which
         // getLocalJson reads back. client_version carries the versionCode as text, e.g. "12", or
-        // "null" if the package lookup fails. onError only logs, so the spinner and list stay as
-        // they were.
+        // "null" if the package lookup fails. onError stops the spinner and shows a message; the
+        // list stays as it was.
         OkHttpUtils.get().url("https://open.market.example/api/v1/app/home/1").addHeader("client_id","YOUR_CLIENT_ID").addHeader("client_version",getVersionName()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("数据请求", "Main失败" + e.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getContext(), "当前网络不稳定", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 //缓存数据
-                SharedPreferences.Editor gamedata=getActivity().getApplicationContext().getSharedPreferences("gamedataResponse", Context.MODE_PRIVATE).edit();
-                // Saved before parsing, so a response that later fails to parse still replaces the
-                // cached copy.
-                gamedata.putString("gameData",response);
-                gamedata.commit();
+                // Saved only when the body parses, so a bad response keeps the cached copy.
+                if (NewMainVideoFragment.isParsable(response)) {
+                    SharedPreferences.Editor gamedata=getActivity().getApplicationContext().getSharedPreferences("gamedataResponse", Context.MODE_PRIVATE).edit();
+                    gamedata.putString("gameData",response);
+                    gamedata.commit();
+                }
 
                 parseMaiMainData(response);
                 Log.e("数据请求成功-Main", response);
