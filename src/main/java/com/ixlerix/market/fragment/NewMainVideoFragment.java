@@ -163,21 +163,29 @@ public class NewMainVideoFragment extends Fragment {
     private void getRequest() {
         // The response is cached in file "videodata" under key "videoData", separate from the game
         // fragment's cache, so the two never overwrite each other. client_version is the
-        // versionCode as text, or "null". onError only logs.
+        // versionCode as text, or "null". onError stops the refresh spinner and shows a message.
         OkHttpUtils.get().url("https://open.market.example/api/v1/movie/home/1").addHeader("client_id","YOUR_CLIENT_ID").addHeader("client_version",getVersionName()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("数据请求", "Main失败" + e.getMessage());
+                swipeRefreshLayout.setRefreshing(false);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "当前网络不稳定", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 //缓存数据
-                SharedPreferences.Editor videodata=getActivity().getApplicationContext().getSharedPreferences("videodata", Context.MODE_PRIVATE).edit();
-                // Saved before parsing, so a response that later fails to parse still replaces the
-                // cached copy.
-                videodata.putString("videoData",response);
-                videodata.commit();
+                if (getActivity() == null) {
+                    return;
+                }
+                // Saved only when the body parses, so a bad response keeps the cached copy.
+                if (isParsable(response)) {
+                    SharedPreferences.Editor videodata=getActivity().getApplicationContext().getSharedPreferences("videodata", Context.MODE_PRIVATE).edit();
+                    videodata.putString("videoData",response);
+                    videodata.commit();
+                }
                 parseMaiMainData(response);
                 Log.e("数据请求成功-Main", response);
             }
@@ -341,6 +349,19 @@ public class NewMainVideoFragment extends Fragment {
         Log.e("数据缓存", "缓存7");
         if (!"".equals(dataVideoLocal)) {
             parseMaiMainData(dataVideoLocal);
+        }
+    }
+
+    static boolean isParsable(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                json.getJSONObject(keys.next()).getString("type");
+            }
+            return true;
+        } catch (JSONException e) {
+            return false;
         }
     }
 
