@@ -28,7 +28,7 @@ public class OnlineDetailAsyncTask extends
 		OnlineBean res = null;
 		if (params[0].length() > 0) {
 			byte[] bytesByUrl = OkHttpUtil.getBytesByUrl(params[0]);
-			// A null or zero-length body leaves the result null, so the callback is not called.
+			// A null or zero-length body leaves the result null, which the callback is given.
 			if (bytesByUrl != null && bytesByUrl.length > 0) {
 				res = JsonUtils.toBean(OnlineBean.class, bytesByUrl);
 			}
@@ -40,7 +40,6 @@ public class OnlineDetailAsyncTask extends
 
 	@Override
 	protected void onPostExecute(OnlineBean onlineDetailBean) {
-		if (onlineDetailBean != null)
-			mOnlineDetailCallBack.setOnlineDetailCallBack(onlineDetailBean);
+		mOnlineDetailCallBack.setOnlineDetailCallBack(onlineDetailBean);
 	}
 }

@@ -79,6 +79,10 @@ public class OnlineFragment extends Fragment implements View.OnClickListener, On
         new OnlineDetailAsyncTask(getContext(), new OnlineDetailCallBack() {
             @Override
             public void setOnlineDetailCallBack(final OnlineBean data) {
+                if (data == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 setOnOnlineHotResult(data.getM2().getItem());
                 setOnlineNewResult(data.getM1().getItem());
                 //推荐内容图片

@@ -93,23 +93,28 @@ public class VideoFragment extends Fragment implements View.OnClickListener, OnO
 
     private void loadData(final OnlineBean data){
         // Nothing is applied unless both the M1 and M2 item lists are present. When they are, the
-        // hot list, the new list and the banner are set in that order.
-        if(data.getM2()!=null&&data.getM2().getItem()!=null
+        // hot list, the new list and, if present, the banner are set in that order.
+        if(data!=null&&data.getM2()!=null&&data.getM2().getItem()!=null
                 &&data.getM1()!=null&&data.getM1().getItem()!=null){
             setOnOnlineHotResult(data.getM2().getItem());
             setOnlineNewResult(data.getM1().getItem());
-            ImageLoaderUtil.setHoriImage(data.getM0().getItem().getImgUrl(),img_video_recommended);
-            // This reads the movie id from this response's bean at click time, so a later refresh
-            // installs a listener bound to the newer data.
-            img_video_recommended.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    final String movieId = data.getM0().getItem().getMovieId();
-                    Intent intent = new Intent(getContext(),VideoInfoActivity.class);
-                    intent.putExtra("movieId",movieId);
-                    getContext().startActivity(intent);
-                }
-            });
+            if(data.getM0()!=null&&data.getM0().getItem()!=null){
+                ImageLoaderUtil.setHoriImage(data.getM0().getItem().getImgUrl(),img_video_recommended);
+                // This reads the movie id from this response's bean at click time, so a later refresh
+                // installs a listener bound to the newer data.
+                img_video_recommended.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final String movieId = data.getM0().getItem().getMovieId();
+                        Intent intent = new Intent(getContext(),VideoInfoActivity.class);
+                        intent.putExtra("movieId",movieId);
+                        getContext().startActivity(intent);
+                    }
+                });
+            }
+        }else{
+            before_load.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
