@@ -30,51 +30,45 @@ public class Config {
     public static final boolean ISSPLITSCREEN = true;
 
     // ///// 文件存储目录 /////////
-    public static final String ERROR_LOG = Var.app.getExternalFilesDir("log/error")
-            .getPath() + "/";
+    public static final String ERROR_LOG = filesDir("log/error") + "/";
 
     /**
      * getExternalFilesDir creates the named folder under the app's external files area, giving
      * "<files dir>/download/".
      */
-    public static final String DOWNLOAD_DIV = Var.app.getExternalFilesDir("download")
-            .getPath() + "/";
+    public static final String DOWNLOAD_DIV = filesDir("download") + "/";
 
-    public static final String BANNER = Var.app.getExternalFilesDir("banner")
-            .getPath() + "/";
+    public static final String BANNER = filesDir("banner") + "/";
 
-    public static final String GAMELIST = Var.app
-            .getExternalFilesDir("gamelist").getPath() + "/";
+    public static final String GAMELIST = filesDir("gamelist") + "/";
 
-    public static final String MOVIELIST = Var.app
-            .getExternalFilesDir("movielist").getPath() + "/";
+    public static final String MOVIELIST = filesDir("movielist") + "/";
 
-    public static final String VIDEOLIST = Var.app
-            .getExternalFilesDir("videolist").getPath() + "/";
+    public static final String VIDEOLIST = filesDir("videolist") + "/";
 
     /**
      * 缓存
      */
-    public final static String CACHE = Var.app.getExternalCacheDir().getPath()
+    public final static String CACHE = cacheDir()
             + "/";
 
 
     /**
      * 图片缓存
      */
-    public final static String IMAGECACHE = Var.app.getExternalCacheDir().getPath()
+    public final static String IMAGECACHE = cacheDir()
             + "/imagecache/";
 
     /**
      * 启动页图片缓存
      */
-    public final static String STARTIMAGECACHE = Var.app.getExternalCacheDir().getPath()
+    public final static String STARTIMAGECACHE = cacheDir()
             + "/startimagecache/";
 
     /**
      * 存放本地缓存视频目录
      */
-    public final static String LOCALVIDEOCACHE = Var.app.getExternalCacheDir().getPath()
+    public final static String LOCALVIDEOCACHE = cacheDir()
             + "/localvideocache/";
 
 
@@ -93,6 +87,20 @@ public class Config {
         }
         // without a mounted card there is no path (the class must still load: all paths live here)
         return sdDir == null ? "" : sdDir.toString();
+    }
+
+    private static String filesDir(String type) {
+        File dir = Var.app.getExternalFilesDir(type);
+        if (dir == null) {
+            dir = new File(Var.app.getFilesDir(), type);
+            dir.mkdirs();
+        }
+        return dir.getPath();
+    }
+
+    private static String cacheDir() {
+        File dir = Var.app.getExternalCacheDir();
+        return (dir != null ? dir : Var.app.getCacheDir()).getPath();
     }
 
 }

@@ -620,9 +620,11 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void saveBitmap(Bitmap bmp) {
-        // The file sits in the app-specific external "header" directory and is replaced on each
-        // save. It is separate from the camera temp file, which has a .jpg name.
-        File file = new File(getExternalFilesDir("header").getPath() + "/", "temp_head_image");
+        // The file sits in the app-specific external "header" directory (the internal files
+        // directory without external storage) and is replaced on each save. It is separate from
+        // the camera temp file, which has a .jpg name.
+        File dir = getExternalFilesDir("header");
+        File file = new File((dir != null ? dir : getFilesDir()).getPath() + "/", "temp_head_image");
         if (file.exists()) {
             file.delete();
         }
