@@ -439,4 +439,9 @@ public class GameBean extends IxleRixBean {
         }
         return getId().equals(((GameBean)o).getId());
     }
+
+    @Override
+    public int hashCode() {
+        return (getId() == null) ? 0 : getId().hashCode();
+    }
 }
