@@ -51,6 +51,10 @@ public class DragSortListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (removeListener != null && flingDetector.onTouchEvent(ev)) {
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
 			return true;
 		}
 		return super.onTouchEvent(ev);
