@@ -24,6 +24,11 @@ public class CustomViewPager extends ViewPager {
 	public boolean onTouchEvent(MotionEvent ev) {
 		return scrollable ? super.onTouchEvent(ev) : true;
 	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return scrollable ? super.onInterceptTouchEvent(ev) : false;
+	}
 	
 	/**
 	 * 是否允许滑动
