@@ -121,6 +121,12 @@ public class TableHelper extends SQLiteOpenHelper {
 				for (Field f : fields) {
 					if (f.getType().getName().indexOf("String") != -1) {
 						setFieldValueByName(f.getName(), obj, cursor.getString(cursor.getColumnIndex(f.getName())));
+					} else if (f.getType() == int.class) {
+						setFieldPrimitiveValueByName(f.getName(), obj, int.class, cursor.getInt(cursor.getColumnIndex(f.getName())));
+					} else if (f.getType() == float.class) {
+						setFieldPrimitiveValueByName(f.getName(), obj, float.class, cursor.getFloat(cursor.getColumnIndex(f.getName())));
+					} else if (f.getType() == boolean.class) {
+						setFieldBooleanValueByName(f.getName(), obj, cursor.getInt(cursor.getColumnIndex(f.getName())));
 					}
 				}
 				list.add((T) obj);
@@ -267,6 +273,14 @@ public class TableHelper extends SQLiteOpenHelper {
 		}
 	}
 	
+	private void setFieldPrimitiveValueByName(String fieldName, Object object, Class<?> type, Object value) {
+		try {
+			String setter = "set" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
+			object.getClass().getMethod(setter, type).invoke(object, value);
+		} catch (Exception e) {
+		}
+	}
+	
 	/**
 	 * 通过实体对象的类型，获取对应的字段属性，及字段属性值
 	 * 
@@ -286,6 +300,12 @@ public class TableHelper extends SQLiteOpenHelper {
 			for (Field f : field) {
 				if (f.getType().getName().indexOf("String") != -1) {
 					contentValues.put(f.getName(), (String) getFieldValueByName(f.getName(), obj));
+				} else if (f.getType() == int.class) {
+					contentValues.put(f.getName(), (Integer) getFieldValueByName(f.getName(), obj));
+				} else if (f.getType() == float.class) {
+					contentValues.put(f.getName(), (Float) getFieldValueByName(f.getName(), obj));
+				} else if (f.getType() == boolean.class) {
+					contentValues.put(f.getName(), (Boolean) getFieldValueByName(f.getName(), obj));
 				} 
 			} 
 		}
