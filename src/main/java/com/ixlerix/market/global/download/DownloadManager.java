@@ -190,8 +190,8 @@ public class DownloadManager {
 
 	public void resumeDownload(GameBean game, RequestCallBack<File> callback) {
 		DownloadInfo d = getDownloadInfo(game.getKind(), game.getId());
-		resumeDownload(d, callback);
 		if (d != null) {
+			resumeDownload(d, callback);
 			DownloadNotification.getInstance(context).showDownloadNotification(game.getName(),
 					game.getIcon(), d);
 		}
@@ -302,6 +302,7 @@ public class DownloadManager {
 
 	public void setMaxDownloadThread(int maxDownloadThread) {
 		this.maxDownloadThread = maxDownloadThread;
+		httpUtils.configRequestThreadPoolSize(maxDownloadThread);
 	}
 
 	/**

@@ -138,8 +138,7 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 			} else if (view.getButton(R.id.game_download_button).getText().equals("继续下载")) {
 				if (Var.isWifiDownloadFile || PhoneInfo.isWifi(context)) {
 					GameRequestCallBack handler = new GameRequestCallBack(context, game);
-					Var.downloadManager.resumeDownload(Var.downloadManager
-							.getDownloadInfo(game.getKind(), game.getId()), handler);
+					Var.downloadManager.resumeDownload(game, handler);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle("提示")
@@ -149,8 +148,9 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 			} else if (view.getButton(R.id.game_download_button).getText().equals("安装")
 					|| view.getButton(R.id.game_download_button).getText().equals("安装升级")) {
 				DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
-				// The install branch expects a download record for this game to already exist.
-				ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+				if (downloadInfo != null) {
+					ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+				}
 			} else if (view.getButton(R.id.game_download_button).getText().equals("启动")) {
 				ApkInfo.StartApk(game.getApk(), context);
 			} else if (view.getButton(R.id.game_download_button).getText().equals("暂停")) {
