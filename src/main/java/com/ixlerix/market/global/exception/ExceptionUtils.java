@@ -78,7 +78,7 @@ public class ExceptionUtils {
                 writer.println("Error content: " + errorContent);
                 writer.close();
             } catch (Exception e) {
-                ExceptionUtils.printErrorLog(e, mContext, ExceptionUtils.class.getName());
+                e.printStackTrace();
             }
         }
     }
