@@ -25,6 +25,7 @@ import com.google.gson.GsonBuilder;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -315,9 +316,9 @@ public class XUtils {
 				// 网络类型
 				switch (getActiveNetworkType(context, connectivityManager)) {
 				case ConnectivityManager.TYPE_MOBILE: // 移动数据
-					networkType = connectivityManager
+					networkType = "cmnet".equalsIgnoreCase(connectivityManager
 							.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-							.getExtraInfo().toLowerCase().equals("cmnet") ? NetworkType.CMNET
+							.getExtraInfo()) ? NetworkType.CMNET
 							: NetworkType.CMWAP;
 					break;
 				case ConnectivityManager.TYPE_WIFI: // WIFI
@@ -374,7 +375,8 @@ public class XUtils {
 	public static <T> void log(T clazz, T info) {
 		String result = "";
 		if(info.getClass().isArray()){
-			result = arrayToString((Object[])info);
+			result = arrayToString(new Object[] { info });
+			result = result.substring(1, result.length() - 1);
 		}else{
 			result = info.toString();
 		}
@@ -532,9 +534,10 @@ public class XUtils {
 	 */
 	public static String inputStreamToString(InputStream inputStream) {
 		String result = "";
+		BufferedReader bufferedReader = null;
 		try {
 			InputStreamReader reader = new InputStreamReader(inputStream);
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 			StringBuilder builder = new StringBuilder();
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null)
@@ -544,6 +547,10 @@ public class XUtils {
 			inputStream.close();
 			result = builder.toString();
 		} catch (Exception localException) {
+			localException.printStackTrace();
+		} finally {
+			closeQuietly(bufferedReader);
+			closeQuietly(inputStream);
 		}
 		return result;
 	}
@@ -780,10 +787,15 @@ public class XUtils {
 			if (!classFile.exists()) {
 				classFile.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(classFile);
 			byte[] result = ObjectToByteArray(obj);
-			out.write(result);
-			out.close();
+			if (result != null) {
+				FileOutputStream out = new FileOutputStream(classFile);
+				try {
+					out.write(result);
+				} finally {
+					out.close();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -811,14 +823,17 @@ public class XUtils {
 					if (file.isFile()) {
 						filePath = file.getAbsolutePath();
 						fileInputStream = new FileInputStream(filePath);
-
-						bos = new ByteArrayOutputStream();
-						byte[] b = new byte[1024];
-						int n;
-						while ((n = fileInputStream.read(b)) != -1) {
-							bos.write(b, 0, n);
+						try {
+							bos = new ByteArrayOutputStream();
+							byte[] b = new byte[1024];
+							int n;
+							while ((n = fileInputStream.read(b)) != -1) {
+								bos.write(b, 0, n);
+							}
+							files.add(ByteArrayToObject(bos.toByteArray()));
+						} finally {
+							fileInputStream.close();
 						}
-						files.add(ByteArrayToObject(bos.toByteArray()));
 					}
 				}
 				if (bos != null)
@@ -1180,8 +1195,10 @@ public class XUtils {
 			String path) {
 		boolean result = false;
 		AssetManager assetManager = context.getAssets();
+		InputStream inputStream = null;
+		FileOutputStream out = null;
 		try {
-			InputStream inputStream = assetManager.open(name);
+			inputStream = assetManager.open(name);
 			// 目标文件路径
 			String filePath = name.substring(name.indexOf("/"));
 			File assistFile = new File(path, filePath);
@@ -1191,7 +1208,7 @@ public class XUtils {
 			}else{
 				assistFile.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(assistFile);
+			out = new FileOutputStream(assistFile);
 			byte[] buff = new byte[1024];
 			int len = 0;
 			while ((len = inputStream.read(buff)) != -1) {
@@ -1203,8 +1220,20 @@ public class XUtils {
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(out);
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }
