@@ -29,8 +29,8 @@ public class LandGameListController<T> extends BaseController<T> implements Adap
     private LoadListView listView;
     public Handler handler = new GameListHandler2(this);
     /**
-     * Single shared instance. init(Context) keeps the first context it was given and ignores later
-     * ones.
+     * Shared instance for the current context. init(Context) replaces it when given a different
+     * context.
      */
     private static LandGameListController instance;
 
@@ -58,7 +58,7 @@ public class LandGameListController<T> extends BaseController<T> implements Adap
     }
 
     public static LandGameListController init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new LandGameListController(context);
         }
         return instance;
