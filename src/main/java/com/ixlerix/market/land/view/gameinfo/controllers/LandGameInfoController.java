@@ -36,10 +36,12 @@ import unnamed.GameInfoHandler;
 public class LandGameInfoController extends BaseController<GameBean> implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
     /**
-     * A single instance is kept statically for the life of the process. init() builds it on the
-     * first call and only refreshes it on later calls.
+     * A single instance is kept statically. init() builds it on the first call, rebuilds it when
+     * the context changes, and otherwise only refreshes it.
      */
     private static GameInfoController sharedController;
+
+    private static Context sharedContext;
 
     private boolean rateSubmitted;
 
@@ -62,13 +64,13 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
 
     /**
-     * Only the first call's context is used to build the shared controller. On later calls the
-     * context argument is ignored, and the controller is updated with the new game before it is
-     * returned.
+     * The shared controller is built again whenever the context differs from the one it was built
+     * with. The controller is updated with the new game before it is returned.
      */
     public static GameInfoController init(Context context, GameBean game) {
-        if (null == sharedController) {
+        if (null == sharedController || sharedContext != context) {
             sharedController = new GameInfoController(context, game);
+            sharedContext = context;
         }
         sharedController.update(game);
         return sharedController;
