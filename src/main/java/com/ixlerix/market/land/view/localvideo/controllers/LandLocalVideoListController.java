@@ -70,10 +70,10 @@ public class LandLocalVideoListController extends BaseController<Object> impleme
 	}
 	
 	/**
-	 * Returns the first instance ever created; the context passed on any later call is ignored.
+	 * Returns the existing instance while the same context is passed; a different context gets a new instance.
 	 */
 	public static LandLocalVideoListController init(Context context){
-		if(instance==null){
+		if(instance==null||instance.context!=context){
 			return instance = new LandLocalVideoListController(context);
 		} else {
 			return instance;

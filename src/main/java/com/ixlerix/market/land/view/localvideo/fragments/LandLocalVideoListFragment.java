@@ -15,7 +15,7 @@ public class LandLocalVideoListFragment extends BaseFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-		// The controller is a process-wide singleton, so every recreated view is the same View
+		// The controller is shared for the activity, so every recreated view is the same View
 		// object.
 		if(listController==null){
 			listController=LandLocalVideoListController.init(getActivity());
