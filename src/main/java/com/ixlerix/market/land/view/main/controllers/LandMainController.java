@@ -86,11 +86,11 @@ public class LandMainController<T> extends BaseController<T> implements View.OnC
 	}
 	
 	/**
-	 * Returns the first instance created, and later contexts are ignored. The context must be a
+	 * Returns the shared instance, created again when a different context is passed. The context must be a
 	 * FragmentActivity because init casts it to get the fragment manager.
 	 */
 	public static LandMainController init(Context context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			return instance=new LandMainController(context);
 		} else {
 			return instance;
