@@ -23,8 +23,8 @@ import unnamed.MovieRefreshClickListener;
 import unnamed.MovieMoreClickListener;
 
 /**
- * Single shared controller for the movie list. It is created once through init(Context) and
- * reused, so the first context passed stays in use.
+ * Single shared controller for the movie list. It is created through init(Context) and
+ * reused while the same context is passed.
  */
 public class LandMovieListController<T> extends BaseController<T> implements DialogInterface.OnClickListener, AdapterView.OnItemClickListener, LoadListView.ILoadListener, LoadListView.IRefreshListener {
 
@@ -59,10 +59,10 @@ public class LandMovieListController<T> extends BaseController<T> implements Dia
     }
 
     /**
-     * Later calls return the existing instance and ignore their context argument.
+     * Later calls return the existing instance when given the same context, otherwise a new one.
      */
     public static LandMovieListController init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new LandMovieListController(context);
         }
         return instance;

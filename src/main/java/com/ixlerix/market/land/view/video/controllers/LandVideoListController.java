@@ -24,8 +24,8 @@ import unnamed.VideoRefreshClickListener;
 import unnamed.VideoHandler;
 
 /**
- * Single shared controller for the video list. It is created once through init(Context) and
- * reused, so the first context passed stays in use.
+ * Single shared controller for the video list. It is created through init(Context) and
+ * reused while the same context is passed.
  */
 public class LandVideoListController<T> extends BaseController<T> implements AdapterView.OnItemClickListener, LoadListView.ILoadListener, LoadListView.IRefreshListener {
     private static LandVideoListController instance;
@@ -59,10 +59,10 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
     }
 
     /**
-     * Later calls return the existing instance and ignore their context argument.
+     * Later calls return the existing instance when given the same context, otherwise a new one.
      */
     public static LandVideoListController init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new LandVideoListController(context);
         }
         return instance;
