@@ -126,7 +126,9 @@ public class UploadActivity extends Activity {
             video_Image = getVideoThumbnail(mResolver, selectedVideo);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Quality 50 out of 100 keeps the thumbnail part small.
-            video_Image.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            if (video_Image != null) {
+                video_Image.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            }
             try {
                 // Closing a ByteArrayOutputStream has no effect, so toByteArray below still
                 // returns the compressed bytes.
@@ -144,11 +146,12 @@ public class UploadActivity extends Activity {
             actualimagecursor.moveToFirst();
             video_path = actualimagecursor.getString(actual_image_column_index);
             // Duration is in milliseconds and is parsed from the column's string value.
-            video_duration = Long.parseLong(actualimagecursor.getString(actualimagecursor.getColumnIndex("duration")));
+            String duration = actualimagecursor.getString(actualimagecursor.getColumnIndex("duration"));
+            video_duration = duration != null ? Long.parseLong(duration) : Long.MAX_VALUE;
             video_title = actualimagecursor.getString(actualimagecursor.getColumnIndex("title"));
             video_size = actualimagecursor.getString(actualimagecursor.getColumnIndex("_size"));
             Log.e("video_path========", video_path);
-            Log.e("video_duration========", actualimagecursor.getString(actualimagecursor.getColumnIndex("duration")));
+            Log.e("video_duration========", "" + duration);
             Log.e("video_title========", actualimagecursor.getString(actualimagecursor.getColumnIndex("title")));
             Log.e("video_size========", actualimagecursor.getString(actualimagecursor.getColumnIndex("_size")));
 
@@ -272,14 +275,17 @@ public class UploadActivity extends Activity {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Cursor cursor = cr.query(uri, new String[]{MediaStore.Video.Media._ID}, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         cursor.moveToFirst();
         String videoId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+        cursor.close();
         if (videoId == null) {
             return null;
         }
-        cursor.close();
         long videoIdLong = Long.parseLong(videoId);
         bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, videoIdLong, MediaStore.Video.Thumbnails.MINI_KIND, options);
         return bitmap;
