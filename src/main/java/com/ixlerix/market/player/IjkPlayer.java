@@ -128,14 +128,10 @@ public class IjkPlayer extends APlayerRenderer implements IMediaPlayer.OnBufferi
 			mPlayer = new IjkMediaPlayer();
 			initializePlayer();
 		} else {
-			// An existing player is reset and set up again on a new thread, so this returns before
-			// that setup is done.
-			new Thread(new Runnable() {
-				public void run() {
-					mPlayer.reset();
-					initializePlayer();
-				}
-			}).start();
+			// An existing player is reset and set up again on the calling thread, so setup is done
+			// when this returns.
+			mPlayer.reset();
+			initializePlayer();
 		}
 
 	}
@@ -163,6 +159,7 @@ public class IjkPlayer extends APlayerRenderer implements IMediaPlayer.OnBufferi
 
 				mPlayer.setOnPreparedListener(mPreparedListener);
 				mPlayer.setOnBufferingUpdateListener(this);
+				mPlayer.setOnSeekCompleteListener(this);
 
 			}
 		} catch (Exception e) {
