@@ -225,7 +225,7 @@ public class CinemaPlayerTest {
         assertEquals(IVRApi.VideoMode.PARANOMIC, renderer.mPlayer.getmVideoMode());
         // one member in the chat room (this viewer) and the server's number
         AppDriver.waitFor(() -> text(player, R.id.tv_player_live_num).equals("2047人"));
-        // minutes and seconds since the start (the hour follows the phone's time zone)
+        // hours, minutes and seconds since the start
         AppDriver.waitFor(() -> text(player, R.id.tv_live_time).substring(3).startsWith("01:0"));
 
         // another viewer's message

@@ -163,9 +163,11 @@ public class IxlerixPlayerActivity extends Activity{
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        // Elapsed milliseconds since liveStartTime are formatted through a Date as
-                        // HH:mm:ss in the default time zone.
-                        String displayTime = transferLongToDate("HH:mm:ss",(Long) msg.obj - liveStartTime);
+                        // Elapsed time since liveStartTime as hours:mm:ss. Without a start time
+                        // (0) the elapsed value is the epoch time, shown as the local clock time.
+                        long elapsed = (Long) msg.obj - liveStartTime;
+                        String displayTime = liveStartTime == 0 ? transferLongToDate("HH:mm:ss", elapsed)
+                                : String.format("%02d:%02d:%02d", elapsed / 3600000, elapsed / 60000 % 60, elapsed / 1000 % 60);
                         if (mVideoController != null)
                             mVideoController.displayLiveTime(displayTime);
                     }
