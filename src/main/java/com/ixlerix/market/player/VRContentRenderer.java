@@ -118,6 +118,7 @@ public class VRContentRenderer extends VRNativeRenderer implements VRNativeRende
                 mPlayer = new IjkPlayer(mContext, spec, mode);
             } catch (Throwable e) {
                 // If a player cannot be built, the loop stops and later URLs get no player.
+                Log.e("VRContentRenderer", "Failed to create player for " + url, e);
                 break;
             }
 
