@@ -19,7 +19,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
 		NetworkInfo wifiNetInfo = conntivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // 获取wifi网络信息
 
-		if (!wifiNetInfo.isConnected() && mobNetInfo.isConnected()) {
+		if (!wifiNetInfo.isConnected() && mobNetInfo != null && mobNetInfo.isConnected()) {
 			netConnection = true;
 			Toast.makeText(context, "当前手机网络，请谨慎使用！", Toast.LENGTH_SHORT).show();
 		}
@@ -28,7 +28,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			Toast.makeText(context, "WIFI网络已连接,请放心使用", Toast.LENGTH_SHORT).show();
 		}
 
-		if (!wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
+		if (!wifiNetInfo.isConnected() && (mobNetInfo == null || !mobNetInfo.isConnected())) {
 			netConnection = true;
 			Toast.makeText(context, "网络已断开", Toast.LENGTH_SHORT).show();
 		}
