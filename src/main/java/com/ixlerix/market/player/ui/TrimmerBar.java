@@ -81,7 +81,7 @@ public class TrimmerBar extends LinearLayout{
 
 	public void setTrimmerProgress(long curPos) {
 		if(0 != mDuration){
-			mProgressPosition = ((int) curPos) * getTrimmerBarLength() / ((int)mDuration) ;
+			mProgressPosition = (int) (curPos * getTrimmerBarLength() / mDuration);
 			mProgressThumbParams.leftMargin = mProgressPosition;
 			mProgressThumb.setLayoutParams(mProgressThumbParams);
 
