@@ -196,8 +196,11 @@ public class VideoController extends LinearLayout implements View.OnClickListene
             String content = null;
             String type = null;
             Log.e("rong", "message.getSenderUserId()-->" + message.getSenderUserId());
-            // Content is treated as a TextMessage. The name, extra and text are each read only
+            // Only TextMessage content is handled. The name, extra and text are each read only
             // when non-null.
+            if (!(message.getContent() instanceof TextMessage)) {
+                return false;
+            }
             TextMessage textMessage = (TextMessage) message.getContent();
 
             if (textMessage.getUserInfo() != null) {
@@ -269,6 +272,8 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                             chatRoomMemberCountFake = Integer.parseInt(resultInt);
                             danmuHandler.sendEmptyMessage(1);
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -359,6 +364,8 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                                 chatRoomMemberCountFake = Integer.parseInt(resultInt);
                                 danmuHandler.sendEmptyMessage(1);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -529,8 +536,7 @@ public class VideoController extends LinearLayout implements View.OnClickListene
         // window.
         currentBrightness = getScreenBrightness((Activity) context);
         if (size == null) {
-            // The default 1920x1080 size is what the touch code uses to split brightness from
-            // volume.
+            // The default size is 1920x1080.
             size = new MathC.Size(1920, 1080);
         }
         // The inflate call uses this view as root, so the layout is attached inside this
@@ -669,9 +675,9 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                         xs[i] = event.getX(i);
                         ys[i] = event.getY(i);
                     }
-                    // lastX/lastY are set only on the first event after ACTION_DOWN. Every later
-                    // MOVE measures its delta from that anchor, not from the previous event, so a
-                    // held drag keeps triggering its action on each MOVE.
+                    // lastX/lastY are set on the first event after ACTION_DOWN, and lastX again
+                    // after each seek. A vertical MOVE measures its delta from the anchor, not
+                    // from the previous event, so a held vertical drag keeps triggering on each MOVE.
                     if (isDown) {
                         lastX = xs[0];
                         lastY = ys[0];
@@ -713,7 +719,8 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                             float deltaY = ys[0] - lastY;
                             float dipX = VideoUtils.px2dix(getContext(), deltaX);
                             float dipY = VideoUtils.px2dix(getContext(), deltaY);
-                            // After the first MOVE the anchor stays fixed until the next DOWN.
+                            // After the first MOVE the anchor stays fixed until the next DOWN,
+                            // except that a seek moves lastX.
                             isDown = false;
                             // A MOVE counts as vertical only when |dipY| > 20 and |dipX| < 20, and
                             // as horizontal only the other way round. A diagonal drag with both
@@ -721,10 +728,10 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                             if (Math.abs(dipY) > TouchDipY && Math.abs(dipX) < TouchDipX) {
                                 if (!isLive) {
                                     AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                                    // The left half of the fixed 1920-wide size, x < 960 in view
-                                    // pixels, controls brightness. The rest controls volume. Both
-                                    // are skipped entirely for live streams.
-                                    if (size != null && xs[0] < size.width / 2) {
+                                    // The left half of this view's width controls brightness. The
+                                    // rest controls volume. Both are skipped entirely for live
+                                    // streams.
+                                    if (size != null && xs[0] < v.getWidth() / 2) {
                                         WindowManager.LayoutParams layoutParams = ((Activity) getContext()).getWindow()
                                                 .getAttributes();
                                         // Each qualifying MOVE changes brightness by 5 on a 0..255
@@ -778,6 +785,7 @@ public class VideoController extends LinearLayout implements View.OnClickListene
                                     mTrimmerBarL.setTrimmerProgress(afterProgressChange);
                                     mPlayer.setCurrentPosition(afterProgressChange);
                                 }
+                                lastX = xs[0];
 
                             }
 
