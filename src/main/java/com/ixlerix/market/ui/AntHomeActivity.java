@@ -115,6 +115,8 @@ public class AntHomeActivity extends AppCompatActivity {
                 AntHomeListBean antHomeListBean = null;
                 if (response.isSuccessful()) {
                     antHomeListBean = JsonUtils.toBean(AntHomeListBean.class, response.body().string());
+                } else {
+                    response.body().close();
                 }
                 showList(antHomeListBean);
             }

@@ -139,6 +139,8 @@ public class MyMoneyActivity extends AppCompatActivity {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
