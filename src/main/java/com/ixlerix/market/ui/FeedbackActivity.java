@@ -137,6 +137,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 UserOperateResult result = null;
                 if (response.isSuccessful()) {
                     result = JsonUtils.toBean(UserOperateResult.class, response.body().string());
+                } else {
+                    response.close();
                 }
                 showResult(result);
             }
