@@ -148,8 +148,8 @@ public class GameCategoryActivity extends AppCompatActivity implements OnGameRec
 
 			}
 
-			// The page number is incremented when the URL is built and kept even if the reply is
-			// null or empty. For example, pageNo 2 becomes 3 and page 3 is requested.
+			// The page number is incremented when the URL is built and kept if the reply is
+			// empty, but stepped back if it is null. For example, pageNo 2 becomes 3 and page 3 is requested.
 			@Override
 			public void onLoading()
 			{
@@ -157,6 +157,7 @@ public class GameCategoryActivity extends AppCompatActivity implements OnGameRec
 				if (NetUtils.isNetworkConnected(GameCategoryActivity.this))
 				{
 					//调用异步任务联网获取数据
+					final int requestedPage = ++pageNo;
 					new GameRecAsyncTask(GameCategoryActivity.this, new OnGameRecCallBack()
 					{
 						@Override
@@ -175,12 +176,17 @@ public class GameCategoryActivity extends AppCompatActivity implements OnGameRec
 									Toast.makeText(GameCategoryActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
 								}
 							}
+							else if (pageNo == requestedPage)
+							{
+								// The same page is requested again on the next load-more.
+								pageNo--;
+							}
 
 							// This runs for null data as well, so the load-more indicator always
 							// stops.
 							swipe_refresh_layout.finishLoadmore();
 						}
-					}).execute(UrlUtil.getGameCategoryActivityUrl(categoryId, ++pageNo));
+					}).execute(UrlUtil.getGameCategoryActivityUrl(categoryId, requestedPage));
 				}
 				else
 				{
