@@ -125,6 +125,12 @@ public class LocalVideoActivity extends AppCompatActivity{
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
+                        if (ContextCompat.checkSelfPermission(LocalVideoActivity.this,
+                                Manifest.permission.READ_EXTERNAL_STORAGE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            swipe_refresh_layout.setRefreshing(false);
+                            return;
+                        }
                         scan();
                     }
                 });
