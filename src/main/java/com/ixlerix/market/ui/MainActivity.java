@@ -84,7 +84,7 @@ public class MainActivity<T extends Entity> extends AppCompatActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();//接受广播
-            if (action.equals("com.ixlerix.market.updatedownload") && intent.getStringExtra("update").equals("toast_and_canclable")) {
+            if (action.equals("com.ixlerix.market.updatedownload") && "toast_and_canclable".equals(intent.getStringExtra("update"))) {
                 Toast.makeText(context, "网络已断开，请重新下载！", Toast.LENGTH_SHORT).show();//弹个土司
                 if (progressDialog != null) {
                     //能按下取消
@@ -309,6 +309,8 @@ public class MainActivity<T extends Entity> extends AppCompatActivity implements
                         }
 
                     }
+                } else {
+                    response.close();
                 }
             }
         });
