@@ -143,7 +143,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.card_view_mine_feedback:
-                if (AppContext.userState.getIslogin()) {
+                if (AppContext.userState.getIslogin() || DBUtil.getUserInfo()!=null) {
                    //跳转到登陆过后的反馈页面
                     intent.setClass(this, FeedbackActivity.class);
                 }else {
@@ -290,6 +290,8 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
