@@ -122,18 +122,31 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("meizu","onFailure");
+                            RegisterActivity.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "当前网络不稳定", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 final UserOperateResult checkResult = JsonUtils.toBean(UserOperateResult.class, response.body().string());
                                 if(checkResult != null) {
                                     if(REGISTER_CAN.equals(checkResult.getResultCode())){  //未注册 发送验证码给手机号码
-                                        btn_send_code.setMaxTime(60);
-                                        btn_send_code.setTopString("小星验证");
-                                        btn_send_code.setBottomString("秒");
-                                        btn_send_code.setEndString("发送验证码");
-                                        btn_send_code.start();
+                                        RegisterActivity.this.runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                btn_send_code.setMaxTime(60);
+                                                btn_send_code.setTopString("小星验证");
+                                                btn_send_code.setBottomString("秒");
+                                                btn_send_code.setEndString("发送验证码");
+                                                btn_send_code.start();
+                                            }
+                                        });
 
                                         Log.e("meizu","checkResult.getResultCode() == REGISTER_CAN");
 
@@ -141,10 +154,19 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                         OkHttpUtil.enqueue(UrlUtil.getVerifiCodeUrl(et_user_name.getText().toString().trim().trim()), new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
+                                                RegisterActivity.this.runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        Toast.makeText(getApplicationContext(), "当前网络不稳定", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
                                             }
 
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
+                                                if (!response.isSuccessful()) {
+                                                    response.close();
+                                                    return;
+                                                }
                                                 if (response.isSuccessful()) {
                                                     Log.e("meizu","onResponse");
 
@@ -187,7 +209,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     img_password_visiable.setImageResource(R.drawable.password_invisable);
                     isPasswordVisiable=false;
                 }else{
-                    et_pass_word.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pass_word.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     et_pass_word.setSelection(et_pass_word.getText().length());
                     img_password_visiable.setImageResource(R.drawable.password_visable);
                     isPasswordVisiable=true;
