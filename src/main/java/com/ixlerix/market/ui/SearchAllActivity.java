@@ -119,13 +119,13 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
         videoPageNo = 1;
         gamePageNo = 1;
         mSearchAllPagerAdapter = new SearchAllPagAdapter(mTitles);
+        mGameSearchRecViewAdpater = new GameSearchRecViewAdapter(SearchAllActivity.this);
+        mVideoSearchRecViewAdapter = new VideoSearchRecViewAdapter(SearchAllActivity.this);
         mGameHisSearchRecAdapter = new GameHisSearchRecAdapter(SearchAllActivity.this,
                 mGameRecView, search_edit_text, search_edit_text, search_ll_history_and_hot,
                 mGameSearchRecViewAdpater);
         mVideoHisSearchRecAdapter = new VideoHisSearchRecAdapter(SearchAllActivity.this,
                 mVideoRecView, search_edit_text, search_ll_history_and_hot, mVideoSearchRecViewAdapter);
-        mGameSearchRecViewAdpater = new GameSearchRecViewAdapter(SearchAllActivity.this);
-        mVideoSearchRecViewAdapter = new VideoSearchRecViewAdapter(SearchAllActivity.this);
         mGameHotSearchRecyclerViewAdapter = new GameHotSearchRecAdapter(SearchAllActivity.this,
                 mGameRecView, search_history_card_view, search_hot_card_view, search_edit_text,
                 mGameSearchRecViewAdpater);
@@ -223,6 +223,7 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
         mTabSearchallactTitle.addTab(mTabSearchallactTitle.newTab().setText(mTitles.get(1)));
         mRecyclerViews.add(mVideoRecView);
         mRecyclerViews.add(mGameRecView);
+        mSearchAllPagerAdapter = new SearchAllPagAdapter(mTitles);
         mVpSearchallactShow.setAdapter(mSearchAllPagerAdapter);
         setOnSearchAllResult(mRecyclerViews);
         // Swiping the pager moves the tab indicator. That selects the tab, and onTabSelected then
@@ -401,6 +402,8 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
                         // then fails.
                         gameSearchAsyncTask.execute(UrlUtil.getGameSearchLoadUrl(++gamePageNo,
                                 search_edit_text.getText().toString().trim()));
+                    } else {
+                        swipeRefreshLayout.finishLoadmore();
                     }
                 } else {
                     Toast.makeText(SearchAllActivity.this, "没有网络连接", Toast.LENGTH_SHORT).show();
@@ -457,6 +460,9 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
             initCtrl();
             mTabSearchallactTitle.setVisibility(View.VISIBLE);
             String searchKey = search_edit_text.getText().toString().trim();
+            if (searchKey.length() == 0) {
+                return false;
+            }
             // History is saved only for a non-empty key, through both DBUtil calls, so the key is
             // recorded in each history store.
             if (searchKey.length() > 0) {
