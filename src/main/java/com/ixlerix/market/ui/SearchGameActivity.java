@@ -398,6 +398,9 @@ public class SearchGameActivity extends AppCompatActivity implements View.OnClic
             }
             // search
             initGameSearchModel();
+            if (search_edit_text.getText().toString().trim().length() == 0) {
+                return false;
+            }
             // Shows the loading GIF and hides history and hot. setOnGameSearchResult hides the
             // loading views again when results arrive.
             search_result_before_loading.setVisibility(View.VISIBLE);
