@@ -271,6 +271,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
 
                             }
 
+                        } else {
+                            response.close();
                         }
                     }
                 }
@@ -411,6 +413,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                         }
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -455,6 +459,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                         msg.sendToTarget();
                                     }
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -613,6 +619,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                 msg.sendToTarget();
                             }
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
