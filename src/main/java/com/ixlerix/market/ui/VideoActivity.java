@@ -89,20 +89,25 @@ public class VideoActivity extends AppCompatActivity {
                 // falls through to the per-category branch.
                 if ("Banner".equals(banner)) {
 
+                    int bannerIndex = 0;
                     for (int i = 0; i < item.size(); i++) {
                         VideoFragment mFragment = new VideoFragment();
                         Bundle data2 = new Bundle();
-                        // Every fragment in this branch gets the same categoryId, taken from the
-                        // "bannerCategoryId" extra. parseInt throws NumberFormatException if that
-                        // extra is missing or not numeric. This branch sets neither the title nor
-                        // the starting page.
-                        data2.putInt("categoryId", Integer.parseInt(getIntent().getStringExtra("bannerCategoryId")));
+                        // Each fragment gets its own item's categoryId; the page whose categoryId
+                        // matches the "bannerCategoryId" extra becomes the starting page. parseInt
+                        // throws NumberFormatException if that extra is missing or not numeric.
+                        // This branch does not set the title.
+                        data2.putInt("categoryId", data.getM0().getItem().get(i).getCategoryId());
+                        if (data.getM0().getItem().get(i).getCategoryId() == Integer.parseInt(getIntent().getStringExtra("bannerCategoryId"))) {
+                            bannerIndex = i;
+                        }
                         mFragment.setArguments(data2);
                         mTitles.add(data.getM0().getItem().get(i).getCategoryName());
                         mTabLayout.addTab(mTabLayout.newTab().setText(data.getM0().getItem().get(i).getCategoryName()));
                         mFragments.add(mFragment);
                     }
                     setAdapters();
+                    mViewPager.setCurrentItem(bannerIndex);
                 } else {
 
                     for (int i = 0; i < item.size(); i++) {
