@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -96,6 +97,7 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("aaa", "onFailure");
+                            handler.sendEmptyMessage(TOASET_BAD);
 
                         }
 
@@ -106,6 +108,12 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
                                 Log.e("aaa", verifiCodeResult);
 
                                 UserOperateResult returnBean = JsonUtils.toBean(UserOperateResult.class, verifiCodeResult);
+                                if (returnBean == null || !("" + returnBean.getResultCode()).equals("1")) {
+                                    handler.sendEmptyMessage(TOASET_BAD);
+                                }
+                            } else {
+                                response.body().close();
+                                handler.sendEmptyMessage(TOASET_BAD);
                             }
                         }
                     });
@@ -159,12 +167,15 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
                 Animation.ABSOLUTE,
                 0f
         );
-        animationDismiss.setDuration(300);
+        animationShow.setDuration(300);
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.1f, 1.0f);
         fadeInAnimation.setDuration(800);
         ll_bound_phone_1.startAnimation(animationDismiss);
         ll_bound_phone_1.setVisibility(View.GONE);
-        ll_bound_phone_2.startAnimation(fadeInAnimation);
+        AnimationSet showSet = new AnimationSet(false);
+        showSet.addAnimation(animationShow);
+        showSet.addAnimation(fadeInAnimation);
+        ll_bound_phone_2.startAnimation(showSet);
         btn_bound_phone.setText("绑定");
     }
 
@@ -177,6 +188,7 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("aaa", "onFailure");
+                handler.sendEmptyMessage(TOASET_BAD);
 
             }
 
@@ -195,6 +207,9 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
                     } else {
                         handler.sendEmptyMessage(TOASET_BAD);
                     }
+                } else {
+                    response.body().close();
+                    handler.sendEmptyMessage(TOASET_BAD);
                 }
             }
         });
@@ -214,6 +229,7 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("aaa", "onFailure");
+                handler.sendEmptyMessage(TOASET_BAD);
 
             }
 
@@ -233,6 +249,9 @@ public class AntHomeBoundPhonesDialog extends Dialog implements View.OnClickList
                     } else {
                         handler.sendEmptyMessage(TOASET_BAD);
                     }
+                } else {
+                    response.body().close();
+                    handler.sendEmptyMessage(TOASET_BAD);
                 }
             }
         });
