@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -97,6 +98,7 @@ public static final int TOASET_BAD = 2;//提示操作失败
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("aaa", "onFailure");
+                            handler.sendEmptyMessage(TOASET_BAD);
 
                         }
 
@@ -107,6 +109,12 @@ public static final int TOASET_BAD = 2;//提示操作失败
                                 Log.e("aaa", verifiCodeResult);
 
                                 UserOperateResult returnBean = JsonUtils.toBean(UserOperateResult.class, verifiCodeResult);
+                                if (returnBean == null || !("" + returnBean.getResultCode()).equals("1")) {
+                                    handler.sendEmptyMessage(TOASET_BAD);
+                                }
+                            } else {
+                                response.close();
+                                handler.sendEmptyMessage(TOASET_BAD);
                             }
                         }
                     });
@@ -160,12 +168,15 @@ public static final int TOASET_BAD = 2;//提示操作失败
                 Animation.ABSOLUTE,
                 0f
         );
-        animationDismiss.setDuration(300);
+        animationShow.setDuration(300);
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.1f, 1.0f);
         fadeInAnimation.setDuration(800);
         ll_bound_phone_1.startAnimation(animationDismiss);
         ll_bound_phone_1.setVisibility(View.GONE);
-        ll_bound_phone_2.startAnimation(fadeInAnimation);
+        AnimationSet showSet = new AnimationSet(false);
+        showSet.addAnimation(animationShow);
+        showSet.addAnimation(fadeInAnimation);
+        ll_bound_phone_2.startAnimation(showSet);
         btn_bound_phone.setText("绑定");
     }
 
@@ -178,6 +189,7 @@ public static final int TOASET_BAD = 2;//提示操作失败
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("aaa", "onFailure");
+                handler.sendEmptyMessage(TOASET_BAD);
 
             }
 
@@ -197,6 +209,9 @@ public static final int TOASET_BAD = 2;//提示操作失败
                     }else{
                         handler.sendEmptyMessage(TOASET_BAD);
                     }
+                } else {
+                    response.close();
+                    handler.sendEmptyMessage(TOASET_BAD);
                 }
             }
         });
@@ -216,6 +231,7 @@ public static final int TOASET_BAD = 2;//提示操作失败
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("aaa", "onFailure");
+                handler.sendEmptyMessage(TOASET_BAD);
 
             }
 
@@ -236,6 +252,9 @@ public static final int TOASET_BAD = 2;//提示操作失败
                     }else{
                         handler.sendEmptyMessage(TOASET_BAD);
                     }
+                } else {
+                    response.close();
+                    handler.sendEmptyMessage(TOASET_BAD);
                 }
             }
         });
