@@ -66,6 +66,7 @@ public class NicknameDialog extends Dialog{
                         OkHttpUtil.enqueue(UrlUtil.getUpdateUserNickNameUrl(nickname, DBUtil.getUserInfo().getAccessToken()), new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                restoreNickname();
                             }
 
                             @Override
@@ -93,10 +94,14 @@ public class NicknameDialog extends Dialog{
                                                         Toast.makeText(UserInfoActivity.instance, updateUserReturn.getResultMsg(), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
+                                                restoreNickname();
                                                 msg.obj = "操作失败";
                                             }
                                         }
                                     }
+                                } else {
+                                    response.body().close();
+                                    restoreNickname();
                                 }
                             }
                         });
@@ -108,6 +113,17 @@ public class NicknameDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 dismiss();
+            }
+        });
+    }
+
+    private void restoreNickname() {
+        UserInfoActivity.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UserInfoActivity.instance.tv_user_info_nickname.setText(nickNameOld);
+                AppContext.queryUserReturn.setNickName(nickNameOld.trim());
+                AppContext.userState.setNickName(nickNameOld.trim());
             }
         });
     }
