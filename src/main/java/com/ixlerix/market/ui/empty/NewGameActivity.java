@@ -112,7 +112,7 @@ public class NewGameActivity extends AppCompatActivity implements OnGameRecResul
             @Override
             public void onLoading() {
                 // pageNo is advanced before the request is sent, so each load-more asks for the
-                // page after the last one requested.
+                // page after the last one that loaded.
                 if (NetUtils.isNetworkConnected(NewGameActivity.this)) {
 
                     GameRecAsyncTask gameRecAsyncTask = new GameRecAsyncTask(NewGameActivity.this, new OnGameRecCallBack() {
@@ -125,6 +125,8 @@ public class NewGameActivity extends AppCompatActivity implements OnGameRecResul
                                 } else {
                                     Toast.makeText(NewGameActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                pageNo--;
                             }
 
                             // Runs for null, empty and full results alike, so the load-more footer
