@@ -9,7 +9,7 @@ public class Base64Helper {
      * Decodes the Base64 text and reads the bytes as UTF-8.
      */
     public static String decodeBASE64(String key) throws IOException {
-        byte[] bytes = Base64Util.getDecoder().decode(key);
+        byte[] bytes = Base64Util.getDecoder().decode(key.replace("-", "/"));
         return new String(bytes, charset);
     }
 
