@@ -163,7 +163,7 @@ public class DBUtil {
     public static void deleteDownloadGameByPackname(Object Packname) {
         try {
             List<SaveGame> downloadGameList = AppContext.dbUtils.findAll(Selector.from(SaveGame.class));
-            if(downloadGameList.size()>0&&Packname!=null){
+            if(downloadGameList!=null&&downloadGameList.size()>0&&Packname!=null){
                 AppContext.dbUtils.delete(
                         SaveGame.class,
                         WhereBuilder.b("packName", "=",Packname));
@@ -313,8 +313,8 @@ public class DBUtil {
         // no row or fails.
         int state = 1 << 24;
 
-        // The lookup runs only when isDownloadGameOnly reports no row for this urlId.
-        if (!isDownloadGameOnly(urlId) && urlId != null && urlId.length() > 0) {
+        // The lookup runs only when isDownloadGameOnly reports a row for this urlId.
+        if (isDownloadGameOnly(urlId) && urlId != null && urlId.length() > 0) {
             try {
                 List<DownloadGame> list = AppContext.dbUtils.findAll(Selector.from(DownloadGame.class).where("urlId", "=", urlId));
                 if (list != null && list.size() > 0) {
