@@ -101,6 +101,9 @@ public class GameDownloadUtil {
             Intent intent = new Intent();
             PackageManager packageManager = context.getPackageManager();
             intent = packageManager.getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return;
+            }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
