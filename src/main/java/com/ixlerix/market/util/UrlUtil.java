@@ -15,6 +15,7 @@ public class UrlUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("platform", platform);
         map.put("appName", searchKey);
+        map.put("pageNo", pageNo);
         Gson gson = new Gson();
         String string = gson.toJson(map);
         String encodeBASE64 = null;
@@ -44,6 +45,7 @@ public class UrlUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("theme",searchKey );
         map.put("title", searchKey);
+        map.put("pageNo", pageNO);
         Gson gson = new Gson();
         String string = gson.toJson(map);
         String encodeBASE64 = null;
@@ -52,7 +54,7 @@ public class UrlUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        string = "http://api.appshop.example/api/v1/app/list/" + encodeBASE64;
+        string = "http://api.appshop.example/api/v1/movie/list/" + encodeBASE64;
         return string;
     }
 
