@@ -61,7 +61,7 @@ public class DownloadBrowser {
 		if(android.os.Build.VERSION.SDK_INT == 22){
 			if(!ApkInfo.CheckApkExist("com.thundersoft.webview",context)){
 				if(downloadState == 6){
-					progressDialog.show();
+					showProgressDialog(context);
 				}else{
 					new AlertDialog.Builder(context)
 					.setTitle("确认下载")
@@ -74,7 +74,7 @@ public class DownloadBrowser {
 				}
 			}else if(!ApkInfo.CheckApkExist("com.thundersoft.browser",context)){
 				if(downloadState == 5){
-					progressDialog.show();
+					showProgressDialog(context);
 				}else{
 					new AlertDialog.Builder(context)
 					.setTitle("确认下载")
@@ -92,7 +92,7 @@ public class DownloadBrowser {
 			if(Var.ver.startsWith("5.0")){
 				if(!ApkInfo.CheckApkExist("com.thundersoft.webview",context)){
 					if(downloadState == 6){
-						progressDialog.show();
+						showProgressDialog(context);
 					}else{
 						new AlertDialog.Builder(context)
 						.setTitle("确认下载")
@@ -105,7 +105,7 @@ public class DownloadBrowser {
 					}
 				}else if(!ApkInfo.CheckApkExist("com.thundersoft.browser",context)){
 					if(downloadState == 5){
-						progressDialog.show();
+						showProgressDialog(context);
 					}else{
 						new AlertDialog.Builder(context)
 						.setTitle("确认下载")
@@ -122,7 +122,7 @@ public class DownloadBrowser {
 			}else if(Var.ver.equals("4.4.2")){
 				if(!ApkInfo.CheckApkExist("com.thundersoft.browser",context)){
 					if(downloadState == 5){
-						progressDialog.show();
+						showProgressDialog(context);
 					}else{
 						new AlertDialog.Builder(context)
 						.setTitle("确认下载")
@@ -139,7 +139,7 @@ public class DownloadBrowser {
 			}else if(Var.ver.equals("4.4.4")){
 				if(!ApkInfo.CheckApkExist("com.thundersoft.browser",context)){
 					if(downloadState == 5){
-						progressDialog.show();
+						showProgressDialog(context);
 					}else{
 						new AlertDialog.Builder(context)
 						.setTitle("确认下载")
@@ -168,14 +168,24 @@ public class DownloadBrowser {
 	 * 初始化ProgressDialog
 	 */
 	private static void initProgressDialog(Context context){
-		if(progressDialog == null){
-			progressDialog = new ProgressDialog(context);
-			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			progressDialog.setTitle("请稍候");	
-			progressDialog.setMessage("努力下载中...");
-			progressDialog.setCancelable(true);
-		}
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setTitle("请稍候");	
+		progressDialog.setMessage("努力下载中...");
+		progressDialog.setCancelable(true);
 		progressDialog.setProgress(0);
+	}
+	
+	/**
+	 * 在当前界面显示下载进度
+	 */
+	private static void showProgressDialog(Context context){
+		int max = progressDialog.getMax();
+		int progress = progressDialog.getProgress();
+		initProgressDialog(context);
+		progressDialog.setMax(max);
+		progressDialog.setProgress(progress);
+		progressDialog.show();
 	}
 	
 	/**
