@@ -397,7 +397,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 			{
 				DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(gameBean.getKind(), gameBean.getId());
 				// A null save path shows a toast instead of starting the install.
-				if(downloadInfo.getFileSavePath() != null){
+				if(downloadInfo != null && downloadInfo.getFileSavePath() != null){
 					ApkInfo.InstallApk(Var.downloadManager.getDownloadInfo(gameBean.getKind(), gameBean.getId()).getFileSavePath(), context);
 				}else {
 					Toast.makeText(context, "抱歉，安装包已不存在", Toast.LENGTH_SHORT).show();

@@ -495,12 +495,12 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                         .getText().equals("安装"))
                         || (view.getButton(R.id.button)
                         .getText().equals("安装升级"))) {
-                    // The install path comes from the download record for this kind and id, so
-                    // this branch depends on that record existing.
-                    ApkInfo.InstallApk(Var.downloadManager
-                                    .getDownloadInfo(game.getKind(),
-                                            game.getId())
-                                    .getFileSavePath(), context);
+                    // The install path comes from the download record for this kind and id; without
+                    // one nothing is installed.
+                    DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
+                    if (downloadInfo != null) {
+                        ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    }
                 } else if (view.getButton(R.id.button)
                         .getText().equals("启动")) {
                     ApkInfo.StartApk(game.getApk(), context);
@@ -548,10 +548,10 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                         .getText().equals("安装"))
                         || (view.getButton(R.id.button_wide)
                         .getText().equals("安装升级"))) {
-                    ApkInfo.InstallApk(Var.downloadManager
-                                    .getDownloadInfo(game.getKind(),
-                                            game.getId())
-                                    .getFileSavePath(), context);
+                    DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
+                    if (downloadInfo != null) {
+                        ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    }
                 } else if (view.getButton(R.id.button_wide)
                         .getText().equals("启动")) {
                     ApkInfo.StartApk(game.getApk(), context);
