@@ -150,7 +150,9 @@ public class GameListItemController extends BaseController<GameBean>implements V
 					|| view.getButton(R.id.gameitem_bt).getText().equals("安装升级")) {
 				downloadInfo = Var.downloadManager.getDownloadInfo(gameBean
 						.getKind(), gameBean.getId());
-				ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+				if (downloadInfo != null) {
+					ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+				}
 			} else if (view.getButton(R.id.gameitem_bt).getText().equals("启动")) {
 				ApkInfo.StartApk(gameBean.getApk(), context);
 			} else if (view.getButton(R.id.gameitem_bt).getText().equals("暂停")) {

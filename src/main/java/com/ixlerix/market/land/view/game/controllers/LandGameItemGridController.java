@@ -166,7 +166,9 @@ public class LandGameItemGridController extends BaseController<GameBean> impleme
                     DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(gameBean.getKind(),
                             gameBean.getId());
                     // 然后调用程序安装方法
-                    ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    if (downloadInfo != null) {
+                        ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    }
 
                 } else if (view.getButton(R.id.bt_download).getText().equals("启动")) {
                     // 如果是启动按钮，启动应用
