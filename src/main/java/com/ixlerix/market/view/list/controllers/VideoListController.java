@@ -91,6 +91,9 @@ public class VideoListController extends BaseController<VideoBean> implements On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The list position is one ahead of the adapter index: position 1 reads item 0.
+		if(position-1<0||position-1>=adapter.getCount()){
+			return;
+		}
 		String url = adapter.getItem(position-1).getUrl();
 		// A null URL, or one shorter than 5 characters, is treated as unplayable and only shows a
 		// toast.
