@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume(); //更新当前activity状态
 		Var.currActivity = ACTIVITY_STATE.LOGIN;
-		// Resuming always records LOGIN as the current view, whichever page the pager shows.
-		Var.currView = VIEW_STATE.LOGIN;
+		// Resuming records the current view of the page the pager shows.
+		setCurrentItem(viewPager.getCurrentItem());
 		MobclickAgent.onPageStart("LoginActivity");
 		MobclickAgent.onResume(this);
 	}
