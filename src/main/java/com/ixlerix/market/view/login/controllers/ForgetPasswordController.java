@@ -62,7 +62,8 @@ public class ForgetPasswordController<T> extends BaseController<T> implements
 			((LoginActivity) context).setCurrentItem(0);
 			break;
 		case 2131361919:
-			if (Var.isAuthEnable()) {
+			if (Var.isAuthEnable()
+					&& view.getEditText(2131361867).getText().length() > 0) {
 				NetXUtils.getAuth(context,handler,view.getEditText(2131361867)
 						.getText().toString());
 				Var.setAuthEnable(false);
