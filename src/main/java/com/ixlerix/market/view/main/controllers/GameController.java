@@ -8,8 +8,8 @@ import com.ixlerix.market.view.list.fragment.GameListFragment;
 import com.ixlerix.market.view.main.MainActivity;
 
 /**
- * Singleton for the game page. init(Context) keeps the first context it is given and returns that
- * same instance for every later context.
+ * Singleton for the game page. init(Context) returns the same instance while the context is the
+ * same, and creates a new one when it is given a different context.
  */
 public class GameController<T> extends BaseController<T> {
 
@@ -21,7 +21,7 @@ public class GameController<T> extends BaseController<T> {
 	}
 
 	public static GameController init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new GameController(context);
 		}
 		return instance;

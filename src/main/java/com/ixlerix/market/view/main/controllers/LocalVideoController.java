@@ -6,8 +6,8 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 
 /**
- * Singleton for the local video page. The first context passed to init(Context) is kept for every
- * later call. Both hooks are empty.
+ * Singleton for the local video page. init(Context) builds a new instance when it is given a
+ * different context. Both hooks are empty.
  */
 public class LocalVideoController extends BaseController<Object> {
 
@@ -18,7 +18,7 @@ public class LocalVideoController extends BaseController<Object> {
 	}
 
 	public static LocalVideoController init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new LocalVideoController(context);
 		}
 		return instance;
