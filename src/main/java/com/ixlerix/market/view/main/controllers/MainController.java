@@ -76,7 +76,7 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 	}
 
 	public static MainController init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new MainController(context);
 		}
 		return instance;
