@@ -8,8 +8,8 @@ import com.ixlerix.market.view.list.fragment.MovieListFragment;
 import com.ixlerix.market.view.main.MainActivity;
 
 /**
- * Singleton for the movie page. init(Context) keeps the first context it is given and returns that
- * same instance for every later context.
+ * Singleton for the movie page. init(Context) returns the same instance while the context stays the
+ * same, and builds a new instance when a different context is given.
  */
 public class MovieController<T> extends BaseController<T> {
 
@@ -21,7 +21,7 @@ public class MovieController<T> extends BaseController<T> {
 	}
 
 	public static MovieController init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new MovieController(context);
 		}
 		return instance;
