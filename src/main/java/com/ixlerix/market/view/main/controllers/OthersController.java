@@ -37,7 +37,7 @@ public class OthersController extends BaseController<String> implements
 
 	// Static access for helper classes outside this package
 	public static Context contextOf(OthersController controller) {
-		// Exposes the context kept from the first init(Context) call.
+		// Exposes the context this instance was built with.
 		return controller.context;
 	}
 
@@ -53,7 +53,7 @@ public class OthersController extends BaseController<String> implements
 	}
 
 	public static OthersController init(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new OthersController(context);
 		}
 		return instance;
