@@ -141,7 +141,8 @@ public class GameInstalledListItemController extends BaseController<GameBean> im
 	    }else if(view.getButton(R.id.button_download).getText().equals("安装")){//安装
 		//安装apk
 		DownloadInfo downloadInfo= Var.downloadManager.getDownloadInfo(game.getKind(),game.getId());
-		ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
+		if(downloadInfo != null)
+		    ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
 	    }else if(view.getButton(R.id.button_download).getText().equals("启动")){//启动
 		//运行apk
 		ApkInfo.StartApk(game.getApk(), context);
@@ -154,7 +155,9 @@ public class GameInstalledListItemController extends BaseController<GameBean> im
 		}
 	    }else if(view.getButton(R.id.button_download).getText().equals("安装升级")){//安装升级
 		// Installs the upgrade from the file saved by the download record for this kind and id.
-		ApkInfo.InstallApk(Var.downloadManager.getDownloadInfo(game.getKind(),game.getId()).getFileSavePath(),context);
+		DownloadInfo downloadInfo= Var.downloadManager.getDownloadInfo(game.getKind(),game.getId());
+		if(downloadInfo != null)
+		    ApkInfo.InstallApk(downloadInfo.getFileSavePath(),context);
 	    }
 	    break;
 	}
