@@ -83,8 +83,8 @@ public class OrdersItemController extends BaseController<OrdersBean> implements 
             actionButton.setVisibility(View.GONE);
         }
         String text = context.getString(2131230870);
-        // The description always fills the $count$ placeholder with 1, whatever getCount returns.
-        descView.setText(Html.fromHtml(text.replace("$count$", "1")));
+        // The description fills the $count$ placeholder with the value getCount returns.
+        descView.setText(Html.fromHtml(text.replace("$count$", String.valueOf(dataset.getCount()))));
         // A missing coupon, or one with a null, "0" or empty id and a zero amount, is replaced by
         // a new CouponBean. This changes the bean itself.
         if (dataset.getCoupon() == null || ((dataset.getCoupon().getId() == null || dataset.getCoupon().getId().equals("0") || dataset.getCoupon().getId().equals("")) && dataset.getCoupon().getAmount() == 0.0)) {
