@@ -163,6 +163,8 @@ public class SettingController<T> extends BaseController<T> implements View.OnCl
                 intent.setType("image/jpg");
                 Uri u = Uri.fromFile(f);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
+            } else {
+                intent.setType("text/plain");
             }
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
