@@ -42,6 +42,7 @@ public class ExitDialog extends Dialog{
 					Var.user = new UserBean();
 					Var.isLonIn = false;
 					Var.startActivity(Var.LOGIN, false, (Activity)getOwnerActivity());
+					dismiss();
 					((Activity)getOwnerActivity()).finish();
 					break;
 				case Finals.USERINFO_EXIT_FAILURE:
