@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
@@ -31,8 +32,8 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 	private View focusedView;
 	private EditText passwordInput;
 	/**
-	 * Only USERINFO_MODIFY_SUCCESS is handled. Failures and other ids are dropped, and the label
-	 * keeps the edited text.
+	 * USERINFO_MODIFY_SUCCESS copies the saved values. Any other message restores every label and
+	 * edit box from Var.user, so unsaved text is not shown as stored, and shows the reply's message.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -52,6 +53,10 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 						Var.user.setPhone(modifyBean.getPhone());
 					if(modifyBean.getAddr().equals(WebParams.USERINFO_contact.addr))
 						Var.user.setAddr(modifyBean.getAddr());
+					break;
+				default:
+					update(Var.user);
+					Toast.makeText(context, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
@@ -217,7 +222,7 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 			case R.id.userinfo_name_edit:
 				if(!hasFocus){
 					if(!view.getTextView(R.id.userinfo_name_text).getText().toString().equals(view.getEditText(R.id.userinfo_name_edit).getText().toString()))
-						NetXUtils.modifyContact(context, handler, view.getEditText(R.id.userinfo_name_edit).getText().toString(), Var.user.getPhone(), Var.user.getAddr(), Var.user.getToken());
+						NetXUtils.modifyContact(context, handler, view.getEditText(R.id.userinfo_name_edit).getText().toString(), view.getTextView(R.id.userinfo_phone_text).getText().toString(), view.getTextView(R.id.userinfo_addr_text).getText().toString(), Var.user.getToken());
 					v.setVisibility(View.GONE);
 					view.getTextView(R.id.userinfo_name_text).setText(view.getEditText(R.id.userinfo_name_edit).getText());
 					view.getTextView(R.id.userinfo_name_text).setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 			case R.id.userinfo_phone_edit:
 				if(!hasFocus){
 					if(!view.getTextView(R.id.userinfo_phone_text).getText().toString().equals(view.getEditText(R.id.userinfo_phone_edit).getText().toString()))
-						NetXUtils.modifyContact(context, handler, Var.user.getName(), view.getEditText(R.id.userinfo_phone_edit).getText().toString(), Var.user.getAddr(), Var.user.getToken());
+						NetXUtils.modifyContact(context, handler, view.getTextView(R.id.userinfo_name_text).getText().toString(), view.getEditText(R.id.userinfo_phone_edit).getText().toString(), view.getTextView(R.id.userinfo_addr_text).getText().toString(), Var.user.getToken());
 					v.setVisibility(View.GONE);
 					view.getTextView(R.id.userinfo_phone_text).setText(view.getEditText(R.id.userinfo_phone_edit).getText());
 					view.getTextView(R.id.userinfo_phone_text).setVisibility(View.VISIBLE);
@@ -237,7 +242,7 @@ public class UserInfoController extends BaseController<UserBean> implements Dial
 			case R.id.userinfo_addr_edit:
 				if(!hasFocus){
 					if(!view.getTextView(R.id.userinfo_addr_text).getText().toString().equals(view.getEditText(R.id.userinfo_addr_edit).getText().toString()))
-						NetXUtils.modifyContact(context, handler, Var.user.getName(), Var.user.getPhone(), view.getEditText(R.id.userinfo_addr_edit).getText().toString(), Var.user.getToken());
+						NetXUtils.modifyContact(context, handler, view.getTextView(R.id.userinfo_name_text).getText().toString(), view.getTextView(R.id.userinfo_phone_text).getText().toString(), view.getEditText(R.id.userinfo_addr_edit).getText().toString(), Var.user.getToken());
 					v.setVisibility(View.GONE);
 					view.getTextView(R.id.userinfo_addr_text).setText(view.getEditText(R.id.userinfo_addr_edit).getText());
 					view.getTextView(R.id.userinfo_addr_text).setVisibility(View.VISIBLE);
