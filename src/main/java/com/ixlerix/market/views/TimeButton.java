@@ -18,6 +18,7 @@ public class TimeButton extends Button {
     private String bottomString = "";
     private String endString = "";
     private String startString = "";
+    private volatile boolean counting = false;
 
     public TimeButton(Context context) {
         this(context, null);
@@ -88,6 +89,10 @@ public class TimeButton extends Button {
      * endString after 4 s. With the default of -1, nothing is sent.
      */
     public TimeButton start() {
+        if (counting) {
+            return this;
+        }
+        counting = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -103,6 +108,7 @@ public class TimeButton extends Button {
 
 
                 }
+                counting = false;
             }
         }).start();
 
