@@ -385,15 +385,23 @@ public class GamesTest {
         final RecyclerView ranking = (RecyclerView) rank.findViewById(R.id.recycler_view);
         AppDriver.waitFor(() -> ranking.getAdapter().getItemCount() == 10);
         int counted = downloads(detail("105"));
+        String untouched = downCount(ranking, 0);
         downloadTwoRowsAndPauseOne(ranking, 1, "104", 2, "105");
         assertEquals(counted + 1, downloads(detail("105"))); // the row reported the download
+        assertEquals(untouched, downCount(ranking, 0)); // bound again, a game not downloaded keeps its count
 
         // search results
         SearchGameActivity search = Robolectric.buildActivity(SearchGameActivity.class).setup().get();
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.recycler_view);
         search(search, "射击");
         AppDriver.waitFor(() -> results.getAdapter().getItemCount() == 3);
+        untouched = downCount(results, 2);
         downloadTwoRowsAndPauseOne(results, 0, "107", 1, "108");
+        assertEquals(untouched, downCount(results, 2));
+    }
+
+    private static String downCount(RecyclerView list, int position) {
+        return ((TextView) row(list, position).itemView.findViewById(R.id.tv_gamerecfrg_downcount)).getText().toString();
     }
 
     private GameInfoActivity detail(String appId) throws Exception {
