@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import com.ixlerix.market.ui.AntHomeActivity;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -199,6 +202,16 @@ public class CinemaPlayerTest {
         AppDriver.advance(0);
         long position = renderer.mPlayer.getCurrentPosition();
         assertTrue(String.valueOf(position), position >= 2000 && position < 2100);
+        // a held drag in two steps of 160 dip, the first seek done before the second move: 1 s on for each step
+        touch(layer, MotionEvent.ACTION_DOWN, 1200, 300);
+        touch(layer, MotionEvent.ACTION_MOVE, 1200, 300);
+        touch(layer, MotionEvent.ACTION_MOVE, 1200 + 160 * density, 300);
+        AppDriver.advance(0);
+        touch(layer, MotionEvent.ACTION_MOVE, 1200 + 320 * density, 300);
+        touch(layer, MotionEvent.ACTION_UP, 1200 + 320 * density, 300);
+        AppDriver.advance(0);
+        long held = renderer.mPlayer.getCurrentPosition();
+        assertTrue(String.valueOf(held), held >= position + 2000 && held < position + 2100);
         // vertical on the left half: brightness; on the right half: volume
         drag(layer, 100, 300, 100, 300 + 100 * density);
         assertEquals(195 / 255f, player.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -228,6 +241,11 @@ public class CinemaPlayerTest {
         // hours, minutes and seconds since the start
         AppDriver.waitFor(() -> text(player, R.id.tv_live_time).substring(3).startsWith("01:0"));
 
+        // a picture from another viewer is not shown as chat
+        MessageContent picture = new MessageContent() {
+        };
+        picture.setUserInfo(new UserInfo("u3", "小红", null));
+        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, "room-ocean", picture, null, null, null, null);
         // another viewer's message
         TextMessage other = TextMessage.obtain("欢迎来到海底");
         other.setExtra("0");
@@ -247,6 +265,21 @@ public class CinemaPlayerTest {
         assertEquals(View.GONE, input.getVisibility());
         AppDriver.waitFor(() -> AppDriver.texts(danmu).contains("好美的珊瑚"));
         live.destroy();
+    }
+
+    @Test
+    public void liveStreamOnADeviceWithoutMobileRadioSaysWhenTheNetworkIsLost() throws Exception {
+        String url = "rtmp://live.example/live/ocean";
+        decodes(url, 0);
+        // no mobile radio, and the Wi-Fi is not connected
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        start(new Intent(app(), IxlerixPlayerActivity.class).putExtra("VIDEO_URL", url).putExtra("VIDEO_MODE", "PARANOMIC")
+                .putExtra("VIDEO_NAME", "海洋直播").putExtra("VIDEO_ID", "room-ocean")
+                .putExtra("LIVE_TIME_START", System.currentTimeMillis() - 65000));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppDriver.advance(0);
+        assertEquals("网络已断开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
