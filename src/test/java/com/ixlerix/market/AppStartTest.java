@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -91,6 +92,19 @@ public class AppStartTest {
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.advance(100);
         assertTrue(AppDriver.texts(offline.getWindow().getDecorView()).contains("热门游戏"));
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeItsHomePagesAnswerIsHarmless() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        // the home, video and game replies come in after the screen is gone
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            AppDriver.advance(100);
+        }
+        // nothing was thrown, on the main thread or behind it
+        AppDriver.waitFor(() -> true);
     }
 
     @Test

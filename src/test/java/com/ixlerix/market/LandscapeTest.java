@@ -1,6 +1,7 @@
 package com.ixlerix.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,28 @@ public class LandscapeTest {
             assertEquals((i + 1) % 4, pager.getCurrentItem());
             assertEquals(views[i], Var.currView);
             assertEquals(names[i] + " " + names[i] + " ", highlighted(main));
+        }
+    }
+
+    @Test
+    public void openedAgainAfterTheFirstWasClosedTheTurnedScreenShowsItsOwnLists() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class);
+        // its last tab brings all four pages
+        turned(first).findViewById(R.id.main_menu_tab4_text).performClick();
+        AppDriver.advance(100);
+        first.pause().stop().destroy();
+
+        // the same process: the second screen is built by what the first one left
+        RuntimeEnvironment.setQualifiers("+port");
+        MainActivity again = main();
+        ListView games = again.findViewById(R.id.lv_game_download);
+        assertTrue(games.isShown());
+        assertEquals(2, OldMainScreenTest.count(texts(games.getChildAt(1)), Var.gameList.get(0).getName() + "\n"));
+        // all four lists are the new screen's own
+        again.findViewById(R.id.main_menu_tab4_text).performClick();
+        AppDriver.advance(100);
+        for (int list : new int[]{R.id.lv_game_download, R.id.land_movie_list, R.id.land_video_list, R.id.localvideo_list}) {
+            assertSame(again, again.findViewById(list).getContext());
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixlerix.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.paranomicplayer.ParanomicPlayerActivity;
 import com.ixlerix.market.global.Config;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.bean.UserBean;
@@ -34,6 +36,7 @@ import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.view.about.AboutActivity;
+import com.ixlerix.market.view.gameinfo.GameInfoActivity;
 import com.ixlerix.market.view.login.LoginActivity;
 import com.ixlerix.market.view.main.MainActivity;
 import com.ixlerix.market.view.main.controllers.LoginDialog;
@@ -168,6 +171,27 @@ public class OldMainScreenTest {
     }
 
     @Test
+    public void openedAgainAfterTheFirstWasClosedTheScreenShowsItsOwnLists() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> first =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.waitFor(() -> Var.gameList.size() == 10);
+        first.pause().stop().destroy();
+
+        // the same process: the second screen is built by what the first one left
+        MainActivity again = start();
+        LoadListView list = again.findViewById(R.id.common_content);
+        assertTrue(list.isShown());
+        // the game and movie lists are the new screen's own
+        for (int page : new int[]{R.id.main_game_list_fragment, R.id.main_movie_list_fragment}) {
+            assertSame(again, again.findViewById(page).findViewById(R.id.common_content).getContext());
+        }
+        assertTrue(texts(again).contains("星际漫游"));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(GameInfoActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineTheRetryTellsThereIsNoConnectionAndNoLoginIsAsked() throws Exception {
         offline();
         MainActivity main = start();
@@ -249,6 +273,25 @@ public class OldMainScreenTest {
         assertEquals(3, pager.getCurrentItem());
         String local = AppDriver.texts(main.findViewById(R.id.main_local_video_list_fragment));
         assertTrue(local, local.contains("海边日落") && local.contains("雪山航拍") && local.contains("时长：00:02:05"));
+    }
+
+    @Test
+    public void tappingTheVideoListsHeaderOrFooterStartsNothingAndARowPlaysItsVideo() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.main_view_videoTabLayout).performClick();
+        AppDriver.waitFor(() -> Var.videoList.size() == 10);
+        AppDriver.advance(100);
+        ListView list = main.findViewById(R.id.main_video_list_fragment).findViewById(R.id.video_list_load);
+        // the pull-down header and the loading footer are rows of the list too
+        for (int row : new int[]{0, list.getCount() - 1}) {
+            list.performItemClick(null, row, row);
+            AppDriver.advance(100);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ParanomicPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Var.videoList.get(0).getUrl(), started.getStringExtra(ParanomicPlayerActivity.VIDEO_ID));
     }
 
     @Test
