@@ -294,7 +294,7 @@ public class GamesTest {
         // categories: sorted by downloads, by rating; a category from the popup; all again
         View cat = tab(screen, 2, GameCategoryFragment.class).getView();
         final RecyclerView catList = (RecyclerView) cat.findViewById(R.id.recyclerview_gamecatefg_show);
-        AppDriver.waitFor(() -> catList.getAdapter().getItemCount() == 10);
+        AppDriver.waitFor(() -> catList.getAdapter() != null && catList.getAdapter().getItemCount() == 10);
         assertTrue(rowText(catList, 1).contains("方块消消乐"));
         pullUpAtEnd(catList, cat.findViewById(R.id.swipe_refresh_layout));
         AppDriver.waitFor(() -> catList.getAdapter().getItemCount() == 12);
