@@ -36,10 +36,12 @@ import unnamed.GameInfoHandler;
 public class LandGameInfoController extends BaseController<GameBean> implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
     /**
-     * A single instance is kept statically for the life of the process. init() builds it on the
-     * first call and only refreshes it on later calls.
+     * A single instance is kept statically. init() builds it on the first call, rebuilds it when
+     * the context changes, and otherwise only refreshes it.
      */
     private static GameInfoController sharedController;
+
+    private static Context sharedContext;
 
     private boolean rateSubmitted;
 
@@ -62,13 +64,13 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
 
     /**
-     * Only the first call's context is used to build the shared controller. On later calls the
-     * context argument is ignored, and the controller is updated with the new game before it is
-     * returned.
+     * The shared controller is built again whenever the context differs from the one it was built
+     * with. The controller is updated with the new game before it is returned.
      */
     public static GameInfoController init(Context context, GameBean game) {
-        if (null == sharedController) {
+        if (null == sharedController || sharedContext != context) {
             sharedController = new GameInfoController(context, game);
+            sharedContext = context;
         }
         sharedController.update(game);
         return sharedController;
@@ -493,12 +495,12 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                         .getText().equals("安装"))
                         || (view.getButton(R.id.button)
                         .getText().equals("安装升级"))) {
-                    // The install path comes from the download record for this kind and id, so
-                    // this branch depends on that record existing.
-                    ApkInfo.InstallApk(Var.downloadManager
-                                    .getDownloadInfo(game.getKind(),
-                                            game.getId())
-                                    .getFileSavePath(), context);
+                    // The install path comes from the download record for this kind and id; without
+                    // one nothing is installed.
+                    DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
+                    if (downloadInfo != null) {
+                        ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    }
                 } else if (view.getButton(R.id.button)
                         .getText().equals("启动")) {
                     ApkInfo.StartApk(game.getApk(), context);
@@ -546,10 +548,10 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                         .getText().equals("安装"))
                         || (view.getButton(R.id.button_wide)
                         .getText().equals("安装升级"))) {
-                    ApkInfo.InstallApk(Var.downloadManager
-                                    .getDownloadInfo(game.getKind(),
-                                            game.getId())
-                                    .getFileSavePath(), context);
+                    DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(game.getKind(), game.getId());
+                    if (downloadInfo != null) {
+                        ApkInfo.InstallApk(downloadInfo.getFileSavePath(), context);
+                    }
                 } else if (view.getButton(R.id.button_wide)
                         .getText().equals("启动")) {
                     ApkInfo.StartApk(game.getApk(), context);
