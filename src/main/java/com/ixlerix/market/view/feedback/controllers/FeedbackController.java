@@ -28,7 +28,7 @@ public class FeedbackController<T> extends BaseController<T> implements View.OnC
 	}
 
 	public FeedbackController(Context context) {
-		super(context, 2130903045);
+		super(context, R.layout.view_feedback);
 	}
 
 	@Override

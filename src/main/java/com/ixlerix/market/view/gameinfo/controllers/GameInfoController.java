@@ -70,7 +70,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 	}
 
 	public GameInfoController(Context context, GameBean gameBean) {
-		super(context, 2130903046);
+		super(context, R.layout.view_game_detail);
 		this.gameBean = gameBean;
 
 		// Status must be refreshed before the switch below reads getStatus.

@@ -2,6 +2,7 @@ package com.ixlerix.market.view.help.controllers;
 
 import android.content.Context;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 
 /**
@@ -10,7 +11,7 @@ import com.ixlerix.market.global.base.BaseController;
 public class HelpController<T> extends BaseController<T> {
 	
 	public HelpController(Context context) {
-		super(context,2130903047);
+		super(context,R.layout.activity_help);
 	}
 
 	@Override

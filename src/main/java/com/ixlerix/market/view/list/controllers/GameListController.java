@@ -35,7 +35,7 @@ public class GameListController extends BaseController<List<GameBean>>
 	public Handler handler;
 
 	public GameListController(Context context) {
-		super(context, 2130903073);
+		super(context, R.layout.view_common_list);
 		handler = new GameListHandler(GameListController.this);
 		if (Var.gameList.isEmpty() && XUtils.isNetworkConnected(context))
 			onRefresh();

@@ -24,7 +24,7 @@ public class GameListItemController extends BaseController<GameBean>implements V
 
 	private GameBean gameBean;
 	public GameListItemController(Context context) {
-		super(context, 2130903071);
+		super(context, R.layout.view_game_item);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class LocalVideoListController extends BaseController<Object> implements 
     private TextView emptyView;
     
     public LocalVideoListController(Context context) {
-    	super(context, 2130903073);
+    	super(context, R.layout.view_common_list);
     	this.handler = new LocalVideoHandler(LocalVideoListController.this);
     }
 

@@ -10,7 +10,7 @@ import com.ixlerix.market.global.util.XUtils;
 public class LocalVideoListItemController extends BaseController<LocalVideoBean>{
 
 	public LocalVideoListItemController(Context context) {
-		super(context, 2130903076);
+		super(context, R.layout.view_local_video_item);
 	}
 
 	@Override

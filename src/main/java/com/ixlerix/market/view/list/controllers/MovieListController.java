@@ -33,7 +33,7 @@ public class MovieListController extends BaseController<MovieBean> implements
 	private Handler handler;
 
 	public MovieListController(Context context) {
-		super(context, 2130903089);
+		super(context, R.layout.view_movie_list);
 	}
 
 	@Override

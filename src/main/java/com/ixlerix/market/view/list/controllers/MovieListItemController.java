@@ -15,7 +15,7 @@ public class MovieListItemController extends BaseController<MovieBean>
 	private MovieBean movieBean;
 
 	public MovieListItemController(Context context) {
-		super(context, 2130903088);
+		super(context, R.layout.view_movie_item);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class VideoListController extends BaseController<VideoBean> implements On
 	public static Handler getHandler(VideoListController controller){return controller.handler;}
 	private VideoListAdapter adapter; //列表适配器
 	public VideoListController(Context context) {
-		super(context, 2130903073);
+		super(context, R.layout.view_common_list);
 	}
 
 	@Override

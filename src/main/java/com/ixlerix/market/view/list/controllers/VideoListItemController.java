@@ -21,7 +21,7 @@ public class VideoListItemController extends BaseController<VideoBean> implement
 	 */
 	private VideoBean video; //对应的视频
 	public VideoListItemController(Context context) {
-		super(context, 2130903125);
+		super(context, R.layout.view_video_item);
 	}
 	/**
 	 * 刷新视图内容

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.net.NetXUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -22,7 +23,7 @@ public class ForgetPasswordController<T> extends BaseController<T> implements
 	}
 	
 	public ForgetPasswordController(Context context) {
-		super(context, 2130903077);
+		super(context, R.layout.view_forget_password);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -28,7 +29,7 @@ public class LoginController<T> extends BaseController<T>  implements View.OnCli
 	}
 	
 	public LoginController(Context context) {
-		super(context, 2130903078);
+		super(context, R.layout.view_login);
 		update(null);
 	}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -26,7 +27,7 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 	}
 
 	public RegisterController(Context context) {
-		super(context, 2130903079);
+		super(context, R.layout.view_register);
 	}
 
 	@Override

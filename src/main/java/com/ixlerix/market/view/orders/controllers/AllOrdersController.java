@@ -29,7 +29,7 @@ public class AllOrdersController extends BaseController<List<OrdersBean>> implem
     }
 
     public AllOrdersController(Context context) {
-        super(context, 2130903068);
+        super(context, R.layout.view_orders_list);
     }
 
     @Override

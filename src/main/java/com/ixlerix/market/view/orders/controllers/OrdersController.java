@@ -43,7 +43,7 @@ public class OrdersController extends BaseController<List<OrdersBean>> implement
     }
 
     public OrdersController(Context context) {
-        super(context, 2130903051);
+        super(context, R.layout.view_orders);
     }
 
     @Override

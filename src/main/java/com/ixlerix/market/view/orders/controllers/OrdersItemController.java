@@ -44,7 +44,7 @@ public class OrdersItemController extends BaseController<OrdersBean> implements 
     }
 
     public OrdersItemController(Context context) {
-        super(context, 2130903091);
+        super(context, R.layout.view_orders_item);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UnfinishedOrdersController extends BaseController<List<OrdersBean>>
     public UnfinishedOrdersController(Context context) {
         // Uses the same layout id as AllOrdersController, so both find their list under
         // R.id.lv_orders.
-        super(context, 2130903068);
+        super(context, R.layout.view_orders_list);
     }
 
     @Override

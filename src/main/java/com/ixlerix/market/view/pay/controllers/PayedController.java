@@ -45,7 +45,7 @@ public class PayedController extends BaseController<OrdersBean> implements View.
 	private View payButton;
 	
 	public PayedController(Context context,OrdersBean t,boolean isNewOrder) {
-		super(context, 2130903118);
+		super(context, R.layout.view_payed);
 		
 		// The order is kept in a field because onClick and the shipped-state block in update read
 		// this.orders rather than the argument.

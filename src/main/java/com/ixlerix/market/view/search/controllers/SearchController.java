@@ -58,7 +58,7 @@ public class SearchController<T> extends BaseController<T>
 	}
 
 	public SearchController(Context context,String type) {
-		super(context, 2130903054);
+		super(context, R.layout.view_search);
 		
 		this.type = type;
 		

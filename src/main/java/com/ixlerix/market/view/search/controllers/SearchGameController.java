@@ -48,7 +48,7 @@ public class SearchGameController extends BaseController<List<GameBean>>
 	}
 
 	public SearchGameController(Context context) {
-		super(context, 2130903073);
+		super(context, R.layout.view_common_list);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 	private GameBean game;
 
 	public SearchGameItemController(Context context) {
-		super(context, 2130903071);
+		super(context, R.layout.view_game_item);
 	}
 
 

@@ -3,6 +3,7 @@ package com.ixlerix.market.land.view.movie.controllers;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.MovieBean;
 
@@ -14,7 +15,7 @@ public class LandMovieItemController extends BaseController<MovieBean> {
     LandMovieItemGridController rightGridController;
 
     public LandMovieItemController(Context context) {
-        super(context, 2130903136);
+        super(context, R.layout.land_movie_item);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.MovieBean;
 import com.ixlerix.market.global.net.image.IxleRixImageLoader;
@@ -17,7 +18,7 @@ public class LandMovieItemGridController extends BaseController<MovieBean> imple
     private MovieBean movie;
 
     public LandMovieItemGridController(Context context, BaseController<MovieBean> parent) {
-        super(context, 2130903088);
+        super(context, R.layout.view_movie_item);
     }
 
     @Override

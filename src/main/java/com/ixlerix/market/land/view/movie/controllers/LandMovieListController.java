@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
@@ -55,7 +56,7 @@ public class LandMovieListController<T> extends BaseController<T> implements Dia
     }
 
     private LandMovieListController(Context context) {
-        super(context, 2130903135);
+        super(context, R.layout.land_movie);
     }
 
     /**

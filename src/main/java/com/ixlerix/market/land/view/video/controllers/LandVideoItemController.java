@@ -3,6 +3,7 @@ package com.ixlerix.market.land.view.video.controllers;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.VideoBean;
 
@@ -14,7 +15,7 @@ public class LandVideoItemController extends BaseController<VideoBean> {
     LandVideoItemGridController rightGridController;
 
     public LandVideoItemController(Context context) {
-        super(context, 2130903138);
+        super(context, R.layout.land_video_item);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.VideoBean;
 import com.ixlerix.market.global.net.image.IxleRixImageLoader;
@@ -19,7 +20,7 @@ public class LandVideoItemGridController extends BaseController<VideoBean> imple
     private VideoBean video;
 
     public LandVideoItemGridController(Context context, BaseController<VideoBean> parent) {
-        super(context, 2130903125);
+        super(context, R.layout.view_video_item);
         parentController = parent;
     }
 

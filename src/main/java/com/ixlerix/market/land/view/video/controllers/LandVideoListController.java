@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.base.BaseView;
 import com.ixlerix.market.global.customui.listview.loadlistview.LoadListView;
@@ -55,7 +56,7 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
     }
 
     private LandVideoListController(Context context) {
-        super(context, 2130903137);
+        super(context, R.layout.land_video);
     }
 
     /**
