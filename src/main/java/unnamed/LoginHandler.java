@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.UserBean;
 import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.database.DbManager;
@@ -40,7 +41,7 @@ public class LoginHandler extends Handler {
 			return;
 		}
 		signIn(context, (UserBean) msg.obj,
-				LoginController.viewOf(controller).getEditText(2131361917).getText().toString());
+				LoginController.viewOf(controller).getEditText(R.id.login_password).getText().toString());
 		Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 		Activity activity = (Activity) context;
 		Object to = activity.getIntent().getSerializableExtra("goto");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.UserBean;
 import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.variables.Var;
@@ -32,7 +33,7 @@ public class RegisterHandler extends Handler {
 			Toast.makeText(context, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 		} else {
 			LoginHandler.signIn(context, (UserBean) msg.obj,
-					RegisterController.viewOf(controller).getEditText(2131361917).getText().toString());
+					RegisterController.viewOf(controller).getEditText(R.id.login_password).getText().toString());
 			Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 			((Activity) context).finish();
 		}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.land.view.video.controllers.LandVideoListController;
@@ -29,7 +30,7 @@ public class VideoHandler extends Handler {
 				"videolist", LandVideoListController.listViewOf(controller), null);
 		LandVideoListController.adapterOf(controller).notifyDataSetChanged();
 		int empty = Var.videoList.isEmpty() ? View.VISIBLE : View.GONE;
-		LandVideoListController.viewOf(controller).getView(2131362100).setVisibility(empty);
-		LandVideoListController.viewOf(controller).getView(2131362101).setVisibility(empty);
+		LandVideoListController.viewOf(controller).getView(R.id.land_video_prompt).setVisibility(empty);
+		LandVideoListController.viewOf(controller).getView(R.id.land_video_prompt2).setVisibility(empty);
 	}
 }

@@ -27,10 +27,10 @@ public class LocalVideoListItemController extends BaseController<LocalVideoBean>
 			// If either value is missing or not a number, both lines show the fallback text, even
 			// when the duration alone parsed.
 			try{
-				view.setTextView(2131361895, "时长："+XUtils.toTime(Long.parseLong(localVideo.getDuration())));
+				view.setTextView(R.id.video_item_time, "时长："+XUtils.toTime(Long.parseLong(localVideo.getDuration())));
 				view.setTextView(R.id.gameitem_size, "大小："+XUtils.longToSize(Long.parseLong(localVideo.getSize())));
 			}catch(Exception e){
-				view.setTextView(2131361895, "时长："+"无法获取");
+				view.setTextView(R.id.video_item_time, "时长："+"无法获取");
 				view.setTextView(R.id.gameitem_size, "大小："+"无法获取");
 			}
 		}

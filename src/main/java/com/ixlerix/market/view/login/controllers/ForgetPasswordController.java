@@ -28,17 +28,17 @@ public class ForgetPasswordController<T> extends BaseController<T> implements
 
 	@Override
 	public void init() {
-		view.getView(2131361809).setOnClickListener(this);
-		view.getView(2131361919).setOnClickListener(this);
-		view.getView(2131361821).setOnClickListener(this);
+		view.getView(R.id.login_back).setOnClickListener(this);
+		view.getView(R.id.login_get_auth).setOnClickListener(this);
+		view.getView(R.id.login_submit).setOnClickListener(this);
 		
 		if (Var.isAuthEnable()) {
-			view.getButton(2131361919).setText("获取验证码");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("获取验证码");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099663));
 		} else {
-			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099665));
 		}
 	}
@@ -46,12 +46,12 @@ public class ForgetPasswordController<T> extends BaseController<T> implements
 	@Override
 	public void update(T obj) {
 		if (Var.isAuthEnable()) {
-			view.getButton(2131361919).setText("获取验证码");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("获取验证码");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099663));
 		} else {
-			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099665));
 		}
 	}
@@ -59,22 +59,22 @@ public class ForgetPasswordController<T> extends BaseController<T> implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361809:
+		case R.id.login_back:
 			((LoginActivity) context).setCurrentItem(0);
 			break;
-		case 2131361919:
+		case R.id.login_get_auth:
 			if (Var.isAuthEnable()
-					&& view.getEditText(2131361867).getText().length() > 0) {
-				NetXUtils.getAuth(context,handler,view.getEditText(2131361867)
+					&& view.getEditText(R.id.login_username).getText().length() > 0) {
+				NetXUtils.getAuth(context,handler,view.getEditText(R.id.login_username)
 						.getText().toString());
 				Var.setAuthEnable(false);
 				handler.post(new AuthCountdownTask(this));
 			}
 			break;
-		case 2131361821: {
+		case R.id.login_submit: {
 			NetXUtils.resetPwd(context, handler,
-					view.getEditText(2131361918).getText().toString(),
-					view.getEditText(2131361917).getText().toString());
+					view.getEditText(R.id.login_auth_code).getText().toString(),
+					view.getEditText(R.id.login_password).getText().toString());
 		}
 			break;
 		default:

@@ -35,54 +35,54 @@ public class LoginController<T> extends BaseController<T>  implements View.OnCli
 
 	@Override
 	public void init() {
-		view.getButton(2131361920).setOnClickListener(this);
-		view.getButton(2131361821).setOnClickListener(this);
-		view.getTextView(2131361923).setOnClickListener(this);
-		view.getView(2131361809).setOnClickListener(this);
-		view.getView(2131361921).setOnClickListener(this);
+		view.getButton(R.id.login_to_register).setOnClickListener(this);
+		view.getButton(R.id.login_submit).setOnClickListener(this);
+		view.getTextView(R.id.login_forget).setOnClickListener(this);
+		view.getView(R.id.login_back).setOnClickListener(this);
+		view.getView(R.id.login_auto_row).setOnClickListener(this);
 	}
 
 	@Override
 	public void update(T obj) {
 		if(Var.isAutoLogin){
-			view.getImageView(2131361922).setImageResource(2130837534);
+			view.getImageView(R.id.login_auto_check).setImageResource(2130837534);
 		}else{
-			view.getImageView(2131361922).setImageResource(2130837533);
+			view.getImageView(R.id.login_auto_check).setImageResource(2130837533);
 		}
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361809:
+		case R.id.login_back:
 			((LoginActivity) context).finish();
 			break;
-		case 2131361821:
-			if(view.getEditText(2131361867).getText().toString().trim().equals("")){
+		case R.id.login_submit:
+			if(view.getEditText(R.id.login_username).getText().toString().trim().equals("")){
 				Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
-			}else if(view.getEditText(2131361917).getText().toString().trim().equals("")){
+			}else if(view.getEditText(R.id.login_password).getText().toString().trim().equals("")){
 				Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
 			}else{
 				NetXUtils
-				.login(context, handler, view.getEditText(2131361867)
+				.login(context, handler, view.getEditText(R.id.login_username)
 								.getText().toString(), XUtils.MD5(view
-								.getEditText(2131361917).getText()
+								.getEditText(R.id.login_password).getText()
 								.toString()), Var.imei, "android");
 				showProgress("正在登陆...");
 			}
 			break;
-		case 2131361920:
+		case R.id.login_to_register:
 			((LoginActivity) context).setCurrentItem(1);
 			break;
-		case 2131361923:
+		case R.id.login_forget:
 			((LoginActivity) context).setCurrentItem(2);
 			break;
-		case 2131361921:
+		case R.id.login_auto_row:
 			Var.isAutoLogin = !Var.isAutoLogin;
 			if(Var.isAutoLogin){
-				view.getImageView(2131361922).setImageResource(2130837534);
+				view.getImageView(R.id.login_auto_check).setImageResource(2130837534);
 			}else{
-				view.getImageView(2131361922).setImageResource(2130837533);
+				view.getImageView(R.id.login_auto_check).setImageResource(2130837533);
 			}
 			break;
 		default:

@@ -32,17 +32,17 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 
 	@Override
 	public void init() {
-		view.getButton(2131361821).setOnClickListener(this);
-		view.getButton(2131361919).setOnClickListener(this);
-		view.getView(2131361809).setOnClickListener(this);
+		view.getButton(R.id.login_submit).setOnClickListener(this);
+		view.getButton(R.id.login_get_auth).setOnClickListener(this);
+		view.getView(R.id.login_back).setOnClickListener(this);
 		
 		if (Var.isAuthEnable()) {
-			view.getButton(2131361919).setText("获取验证码");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("获取验证码");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099663));
 		} else {
-			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099665));
 		}
 	}
@@ -50,12 +50,12 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 	@Override
 	public void update(T obj) {
 		if (Var.isAuthEnable()) {
-			view.getButton(2131361919).setText("获取验证码");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("获取验证码");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099663));
 		} else {
-			view.getButton(2131361919).setText("再次获取（"+Var.lastTime+"）");
-			view.getButton(2131361919)
+			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
+			view.getButton(R.id.login_get_auth)
 					.setTextColor(context.getResources().getColor(2131099665));
 		}
 	}
@@ -63,31 +63,31 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131361809:
+		case R.id.login_back:
 			((LoginActivity) context).setCurrentItem(0);
 			break;
-		case 2131361919:
+		case R.id.login_get_auth:
 			if (Var.isAuthEnable()) {
-				if(view.getEditText(2131361867).getText().toString().trim().equals("")){
+				if(view.getEditText(R.id.login_username).getText().toString().trim().equals("")){
 					Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
 				}else{
-					NetXUtils.getAuth(context,handler,view.getEditText(2131361867)
+					NetXUtils.getAuth(context,handler,view.getEditText(R.id.login_username)
 							.getText().toString());
 					Var.setAuthEnable(false);
 					handler.post(new RegisterCountdownTask(this));
 				}
 			}
 			break;
-		case 2131361821: {
-			if(view.getEditText(2131361867).getText().toString().trim().equals("")){
+		case R.id.login_submit: {
+			if(view.getEditText(R.id.login_username).getText().toString().trim().equals("")){
 				Toast.makeText(context, "用户名不能为空", Toast.LENGTH_SHORT).show();
-			}else if(view.getEditText(2131361917).getText().toString().trim().equals("")){
+			}else if(view.getEditText(R.id.login_password).getText().toString().trim().equals("")){
 				Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
-			}else if(view.getEditText(2131361918).getText().toString().trim().equals("")){
+			}else if(view.getEditText(R.id.login_auth_code).getText().toString().trim().equals("")){
 				Toast.makeText(context, "请先获取验证码", Toast.LENGTH_SHORT).show();
 			}else{
-				NetXUtils.submitRegister(context, handler, view.getEditText(2131361867).getText().toString(), 
-						view.getEditText(2131361917).getText().toString(), Var.imei, view.getEditText(2131361918).getText().toString());
+				NetXUtils.submitRegister(context, handler, view.getEditText(R.id.login_username).getText().toString(), 
+						view.getEditText(R.id.login_password).getText().toString(), Var.imei, view.getEditText(R.id.login_auth_code).getText().toString());
 			}
 		}
 			break;

@@ -65,14 +65,14 @@ public class PayedController extends BaseController<OrdersBean> implements View.
 		orderStateText=view.getTextView(R.id.order_state_textview);
 		goodsNameText=view.getTextView(R.id.goods_name_textview);
 		goodsCountText=view.getTextView(R.id.goods_count_textview);
-		goodsKindText=view.getTextView(2131361905);
+		goodsKindText=view.getTextView(R.id.gameitem_type);
 		goodsPriceText=view.getTextView(R.id.goods_price_textview);
 		freightText=view.getTextView(R.id.freight_textview);
 		couponText=view.getTextView(R.id.coupon_textview);
 		totalPriceText=view.getTextView(R.id.total_price_textview);
 		payModeText=view.getTextView(R.id.paymode_textview);
 		deliveryTimeText=view.getTextView(R.id.delivery_time_textview);
-		receiverNameText=view.getTextView(2131361864);
+		receiverNameText=view.getTextView(R.id.gameitem_name);
 		receiverPhoneText=view.getTextView(R.id.receiver_phone_textview);
 		receiverAddressText=view.getTextView(R.id.receiver_address_textview);
 		remarksText=view.getTextView(R.id.remarks_textview);

@@ -40,9 +40,9 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 				2130837554,
 				2130837553);
 		
-		view.setTextView(2131361864, t.getName());
+		view.setTextView(R.id.gameitem_name, t.getName());
 		// getKind() must be a valid index into Const.KIND.
-		view.setTextView(2131361905, Const.KIND[t.getKind()]+" | "+t.getType());
+		view.setTextView(R.id.gameitem_type, Const.KIND[t.getKind()]+" | "+t.getType());
 		view.getRatingBar(R.id.game_rating).setRating(t.getEvaluate());
 		view.setTextView(R.id.game_size_textview, XUtils.longToSize(t.getSize()));
 		view.setTextView(R.id.game_summary_textview, t.getSummary());

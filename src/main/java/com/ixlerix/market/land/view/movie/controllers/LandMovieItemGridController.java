@@ -26,10 +26,10 @@ public class LandMovieItemGridController extends BaseController<MovieBean> imple
         // The bean is kept in a field so it outlives this call. A null bean throws on the getter
         // calls below.
         movie = data;
-        IxleRixImageLoader.getInstance().setNetImage(movie.getIcon(), view.getImageView(2131361891), 2130837606, 2130837605);
-        view.setTextView(2131361864, movie.getName());
-        view.setTextView(2131361940, movie.getActor());
-        view.setTextView(2131361897, movie.getIntro());
+        IxleRixImageLoader.getInstance().setNetImage(movie.getIcon(), view.getImageView(R.id.gameitem_imageview), 2130837606, 2130837605);
+        view.setTextView(R.id.gameitem_name, movie.getName());
+        view.setTextView(R.id.info_actor, movie.getActor());
+        view.setTextView(R.id.gameitem_summary, movie.getIntro());
     }
 
     @Override

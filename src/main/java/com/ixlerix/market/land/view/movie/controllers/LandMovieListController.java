@@ -74,7 +74,7 @@ public class LandMovieListController<T> extends BaseController<T> implements Dia
         // The handler must exist before onRefresh or onLoad can run, since both pass it to
         // NetXUtils.
         handler = new MovieHandler(this, null);
-        listView = view.getLoadListView(2131362096);
+        listView = view.getLoadListView(R.id.land_movie_list);
         // LandMovieFragment 的下拉列表中，电影条目的数据源
         adapter = new LandMovieAdapter(context, Var.movieList);
         listView.setAdapter(adapter);
@@ -83,10 +83,10 @@ public class LandMovieListController<T> extends BaseController<T> implements Dia
         // 给“电影”界面的元素适配器设置响应函数
         listView.setOnItemClickListener(this);
         adapter.notifyDataSetChanged();
-        view.getTextView(2131362097).setClickable(true);
-        view.getTextView(2131362098).setClickable(true);
-        view.getTextView(2131362097).setOnClickListener(new MovieRefreshClickListener(this));
-        view.getTextView(2131362098).setOnClickListener(new MovieMoreClickListener(this));
+        view.getTextView(R.id.land_movie_refresh).setClickable(true);
+        view.getTextView(R.id.land_movie_more).setClickable(true);
+        view.getTextView(R.id.land_movie_refresh).setOnClickListener(new MovieRefreshClickListener(this));
+        view.getTextView(R.id.land_movie_more).setOnClickListener(new MovieMoreClickListener(this));
 
         listView.setDivider(new ColorDrawable(Color.LTGRAY));// 设置分割颜色
         listView.setDividerHeight(3);// 设置分割线高度

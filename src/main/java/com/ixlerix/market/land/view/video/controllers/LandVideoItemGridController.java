@@ -34,11 +34,11 @@ public class LandVideoItemGridController extends BaseController<VideoBean> imple
         // The bean is kept in a field so it outlives this call. A null bean throws on the getter
         // calls below.
         video = data;
-        view.setTextView(2131361864, video.getName());
+        view.setTextView(R.id.gameitem_name, video.getName());
         // The duration is appended to a fixed label, so a null duration shows as the text "null".
-        view.setTextView(2131361895, "\u65f6\u957f\uff1a" + video.getDuration());
-        view.setTextView(2131361908, video.getIntro());
-        IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(2131361891), 2130837606, 2130837605);
+        view.setTextView(R.id.video_item_time, "\u65f6\u957f\uff1a" + video.getDuration());
+        view.setTextView(R.id.video_item_intro, video.getIntro());
+        IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(R.id.gameitem_imageview), 2130837606, 2130837605);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
         // The handler must exist before onRefresh or onLoad can run, since both pass it to
         // NetXUtils.
         handler = new VideoHandler(this, null);
-        listView = view.getLoadListView(2131362099);
+        listView = view.getLoadListView(R.id.land_video_list);
         // LandVideoFragment 的下拉列表中，视频条目的数据源
         adapter = new LandVideoAdapter(context, Var.videoList);
         listView.setAdapter(adapter);
@@ -87,20 +87,20 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
     获得空内容（即连接不上网络时）的提示控件
     并修改控件内容
      */
-        view.getTextView(2131362100).setText("\u5373\u5c06\u63a8\u51fa\uff0c\u656c\u8bf7\u671f\u5f85\uff01");
-        view.getTextView(2131362101).setText("\u5373\u5c06\u63a8\u51fa\uff0c\u656c\u8bf7\u671f\u5f85\uff01");
+        view.getTextView(R.id.land_video_prompt).setText("\u5373\u5c06\u63a8\u51fa\uff0c\u656c\u8bf7\u671f\u5f85\uff01");
+        view.getTextView(R.id.land_video_prompt2).setText("\u5373\u5c06\u63a8\u51fa\uff0c\u656c\u8bf7\u671f\u5f85\uff01");
 
         // Both prompts get the default text first and are overwritten only if there is no network
         // at init time. Later connectivity changes do not update them here.
         if (!XUtils.isNetworkConnected(context)) {
-            view.getTextView(2131362100).setText("\u65e0\u7f51\u7edc\u8fde\u63a5,\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u70b9\u51fb\u91cd\u8bd5");
-            view.getTextView(2131362101).setText("\u65e0\u7f51\u7edc\u8fde\u63a5,\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u70b9\u51fb\u91cd\u8bd5");
+            view.getTextView(R.id.land_video_prompt).setText("\u65e0\u7f51\u7edc\u8fde\u63a5,\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u70b9\u51fb\u91cd\u8bd5");
+            view.getTextView(R.id.land_video_prompt2).setText("\u65e0\u7f51\u7edc\u8fde\u63a5,\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u70b9\u51fb\u91cd\u8bd5");
         }
 
-        view.getTextView(2131362100).setClickable(true);
-        view.getTextView(2131362101).setClickable(true);
-        view.getTextView(2131362100).setOnClickListener(new VideoRetryClickListener(this));
-        view.getTextView(2131362101).setOnClickListener(new VideoRefreshClickListener(this));
+        view.getTextView(R.id.land_video_prompt).setClickable(true);
+        view.getTextView(R.id.land_video_prompt2).setClickable(true);
+        view.getTextView(R.id.land_video_prompt).setOnClickListener(new VideoRetryClickListener(this));
+        view.getTextView(R.id.land_video_prompt2).setOnClickListener(new VideoRefreshClickListener(this));
 
         //设置列表分割线
         listView.setDivider(new ColorDrawable(Color.LTGRAY));// 设置分割颜色
@@ -109,8 +109,8 @@ public class LandVideoListController<T> extends BaseController<T> implements Ada
         // The prompts are hidden only when the list already has items at init. With an empty list
         // they stay visible and clickable.
         if (!adapter.isEmpty()) {
-            view.getTextView(2131362100).setVisibility(View.GONE);
-            view.getTextView(2131362101).setVisibility(View.GONE);
+            view.getTextView(R.id.land_video_prompt).setVisibility(View.GONE);
+            view.getTextView(R.id.land_video_prompt2).setVisibility(View.GONE);
         } else if (XUtils.isNetworkConnected(context)) {
             onRefresh();
         }
