@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageRequest;
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.util.ApkInfo;
 import com.ixlerix.market.global.variables.Var;
@@ -70,7 +71,7 @@ public class DownloadNotification {
 				.setOngoing(false).setContentTitle(title)
 				.setContentText("正从示例商店下载：0%")
 				.setProgress(100, 0, false)
-				.setSmallIcon(2130837555);
+				.setSmallIcon(R.drawable.icon_notify_download);
 
 		// 显示通知，然后更新通知
 		notificationManager.notify((int)info.getId(), builder.build());

@@ -132,7 +132,7 @@ public class DownloadListActivity extends BaseActivity implements
 			// The chosen tab gets its selected background and the other gets an unselected one,
 			// then the pager moves to match.
 			gameTabButton.setBackgroundResource(R.drawable.tab_selected_left);
-			videoTabButton.setBackgroundResource(2130837524);
+			videoTabButton.setBackgroundResource(R.drawable.tab_unselected_video);
 			setCurrentItem(0);
 			break;
 		case R.id.download_btn_video:

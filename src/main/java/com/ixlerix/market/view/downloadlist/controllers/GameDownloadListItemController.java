@@ -43,7 +43,7 @@ public class GameDownloadListItemController extends BaseController<GameBean>
 			bean.checkGameStatus(context);
 			IxleRixImageLoader.getInstance().setNetImage(data.getIcon(),
 					view.getImageView(R.id.gamelistitem_icon),
-					2130837554,
+					R.drawable.icon_default_v,
 					R.drawable.listview_icon_default);
 			view.setTextView(R.id.gamelistitem_title, data.getName());
 			// getKind indexes Const.KIND directly, so a kind outside the array's range throws.

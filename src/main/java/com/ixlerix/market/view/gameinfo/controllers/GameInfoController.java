@@ -77,7 +77,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		this.gameBean.checkGameStatus(this.context);
 
 //		游戏图标
-		IxleRixImageLoader.getInstance().setNetImage(this.gameBean.getIcon(), view.getImageView(R.id.gameicon), 2130837554, 2130837553);
+		IxleRixImageLoader.getInstance().setNetImage(this.gameBean.getIcon(), view.getImageView(R.id.gameicon), R.drawable.icon_default_v, R.drawable.icon_default_h);
 
 //		游戏名称
 		view.setTextView(R.id.gameinfoname, this.gameBean.getName());
@@ -110,7 +110,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589825:
 //			未下载
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("下载");
 			break;
 		case 589826:
@@ -142,37 +142,37 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589845:
 //			暂停
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("继续下载");
 			break;
 		case 589829:
 //			安装
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装");
 			break;
 		case 589830:
 //			启动
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("启动");
 			break;
 		case 589831:
 		case 589842:
 //			升级
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("升级");
 			break;
 		case 589841:
 		case 589846:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装升级");
 			break;
 		default:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装");
 			break;
 		}
@@ -203,7 +203,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 				newimageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				// FIT_XY stretches each image to fill its page, ignoring aspect ratio.
 				newimageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				IxleRixImageLoader.getInstance().setNetImage(screenshotBean.getMinImgUrl(), newimageView, 2130837642, 2130837641);
+				IxleRixImageLoader.getInstance().setNetImage(screenshotBean.getMinImgUrl(), newimageView, R.drawable.screenshot_default, R.drawable.screenshot_default_fail);
 				views.add(newimageView);
 			}
 			view.getViewPager(R.id.gamescreenshots).setAdapter(new ScreenshotPagerAdapter(this, views));
@@ -237,7 +237,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589825:
 //			未下载
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("下载");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589845:
 //			暂停
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("继续下载");
 			// The paused state keeps the bar at the last known percentage instead of hiding it.
 			DownloadInfo downloadInfo2 = Var.downloadManager.getDownloadInfo(this.gameBean.getKind(), this.gameBean.getId());
@@ -286,7 +286,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589829:
 //			安装
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589830:
 //			启动
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("启动");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589842:
 //			升级
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("升级");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
@@ -311,14 +311,14 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		case 589841:
 		case 589846:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装升级");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
 		default:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
-			view.getButton(R.id.downloadgamebutton).setBackgroundResource(2130837774);
+			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 				if(Var.isLonIn)
 				{
 					NetXUtils.submitGameRate(context, handler, view.getRatingBar(R.id.editrate_grade).getRating() + "", gameBean.getId(), Var.user.getToken());
-					view.getButton(R.id.feedbackbutton).setBackgroundResource(2130837549);
+					view.getButton(R.id.feedbackbutton).setBackgroundResource(R.drawable.comment_btn_sent);
 					rated = !rated;
 				}else
 				{

@@ -42,7 +42,7 @@ public class GameListItemController extends BaseController<GameBean>implements V
 		this.gameBean=gameBean;
 		IxleRixImageLoaderWithCache.getInstance().setNetImage(gameBean.getIcon(),
 				view.getImageView(R.id.gameitem_imageview),
-				2130837554, 2130837553);
+				R.drawable.icon_default_v, R.drawable.icon_default_h);
 		view.setTextView(R.id.gameitem_name, gameBean.getName());
 		// getKind is used directly as an index into Const.KIND, so a kind outside that array's
 		// range throws here.
@@ -58,7 +58,7 @@ public class GameListItemController extends BaseController<GameBean>implements V
 		// same change there.
 		case 589825:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("下载");
 			break;
 		case 589826:
@@ -73,7 +73,7 @@ public class GameListItemController extends BaseController<GameBean>implements V
 		case 589840:
 		case 589845:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("继续下载");
 			break;
 		case 589827:
@@ -92,30 +92,30 @@ public class GameListItemController extends BaseController<GameBean>implements V
 			break;
 		case 589829:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("安装");
 			break;
 		case 589830:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("启动");
 			break;
 		case 589831:
 		case 589842:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("升级");
 			break;
 		case 589841:
 		case 589846:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("安装升级");
 			break;
 		// Any status not listed above gets the install label.
 		default:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
-			view.getButton(R.id.gameitem_bt).setBackgroundResource(2130837774);
+			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("安装");
 		}
 	}

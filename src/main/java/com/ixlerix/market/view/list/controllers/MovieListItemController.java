@@ -29,7 +29,7 @@ public class MovieListItemController extends BaseController<MovieBean>
 		this.movieBean=movieBean;
 		IxleRixImageLoader.getInstance().setNetImage(movieBean.getIcon(),
 				view.getImageView(R.id.gameitem_imageview),
-				2130837606, 2130837605);
+				R.drawable.bg_64_2, R.drawable.bg_64);
 		view.setTextView(R.id.gameitem_name, movieBean.getName());
 		view.setTextView(R.id.info_actor, movieBean.getActor());
 		view.setTextView(R.id.gameitem_summary, movieBean.getIntro());

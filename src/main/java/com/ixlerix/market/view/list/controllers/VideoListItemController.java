@@ -34,7 +34,7 @@ public class VideoListItemController extends BaseController<VideoBean> implement
 		view.setTextView(R.id.video_item_time, "时长："+video.getDuration()); //设置时长
 		view.setTextView(R.id.video_item_intro, video.getIntro()); //设置简介
 		IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(R.id.video_item_image),
-				2130837606, 2130837605); //加载预览图
+				R.drawable.bg_64_2, R.drawable.bg_64); //加载预览图
 	}
 	/**
 	 * 放大图片的点击事件

@@ -45,9 +45,9 @@ public class LoginController<T> extends BaseController<T>  implements View.OnCli
 	@Override
 	public void update(T obj) {
 		if(Var.isAutoLogin){
-			view.getImageView(R.id.login_auto_check).setImageResource(2130837534);
+			view.getImageView(R.id.login_auto_check).setImageResource(R.drawable.check_on);
 		}else{
-			view.getImageView(R.id.login_auto_check).setImageResource(2130837533);
+			view.getImageView(R.id.login_auto_check).setImageResource(R.drawable.check_off);
 		}
 	}
 	
@@ -80,9 +80,9 @@ public class LoginController<T> extends BaseController<T>  implements View.OnCli
 		case R.id.login_auto_row:
 			Var.isAutoLogin = !Var.isAutoLogin;
 			if(Var.isAutoLogin){
-				view.getImageView(R.id.login_auto_check).setImageResource(2130837534);
+				view.getImageView(R.id.login_auto_check).setImageResource(R.drawable.check_on);
 			}else{
-				view.getImageView(R.id.login_auto_check).setImageResource(2130837533);
+				view.getImageView(R.id.login_auto_check).setImageResource(R.drawable.check_off);
 			}
 			break;
 		default:

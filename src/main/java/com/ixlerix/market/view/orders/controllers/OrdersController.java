@@ -120,12 +120,12 @@ public class OrdersController extends BaseController<List<OrdersBean>> implement
     private void updateTabBackground() {
         switch (Var.currView) {
             case ALLORDERS:
-                allOrdersTab.setBackgroundResource(2130837610);
-                unfinishedTab.setBackgroundResource(2130837611);
+                allOrdersTab.setBackgroundResource(R.drawable.orders_tab_all_on);
+                unfinishedTab.setBackgroundResource(R.drawable.orders_tab_unfinished);
                 break;
             case UNFINISHEDORDERS:
-                allOrdersTab.setBackgroundResource(2130837609);
-                unfinishedTab.setBackgroundResource(2130837612);
+                allOrdersTab.setBackgroundResource(R.drawable.orders_tab_all);
+                unfinishedTab.setBackgroundResource(R.drawable.orders_tab_unfinished_on);
                 break;
         }
     }

@@ -37,8 +37,8 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 		IxleRixImageLoader.getInstance().setNetImage(
 				t.getIcon(), 
 				view.getImageView(R.id.game_image),
-				2130837554,
-				2130837553);
+				R.drawable.icon_default_v,
+				R.drawable.icon_default_h);
 		
 		view.setTextView(R.id.gameitem_name, t.getName());
 		// getKind() must be a valid index into Const.KIND.
@@ -53,7 +53,7 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 		switch (t.getStatus()) {
 		case 589825:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("下载");
 			break;
 		case 589826:
@@ -81,34 +81,34 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 		case 589840:
 		case 589845:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("继续下载");
 			break;
 		case 589829:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("安装");
 			break;
 		case 589830:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("启动");
 			break;
 		case 589831:
 		case 589842:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("升级");
 			break;
 		case 589841:
 		case 589846:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("安装升级");
 			break;
 		default:
 			view.getButton(R.id.game_download_button).setClickable(true);
-			view.getButton(R.id.game_download_button).setBackgroundResource(2130837774);
+			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("安装");
 			break;
 		}

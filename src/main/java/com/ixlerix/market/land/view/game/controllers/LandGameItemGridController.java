@@ -43,7 +43,7 @@ public class LandGameItemGridController extends BaseController<GameBean> impleme
         this.gameBean = data;
         // 图片
         IxleRixImageLoaderWithCache.getInstance().setNetImage(data.getIcon(), view.getImageView(R.id.iv_icon),
-                2130837554, 2130837553);
+                R.drawable.icon_default_v, R.drawable.icon_default_h);
         view.setTextView(R.id.tv_name, data.getName());
         // Const.KIND is indexed by getKind(), so kind must be a valid index into that array.
         view.setTextView(R.id.tv_info, new StringBuilder(String.valueOf(Const.KIND[data.getKind()])).append(" | ")

@@ -89,8 +89,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
         // The status has to be checked before the switch below, which reads getStatus().
         this.game.checkGameStatus(this.context);
 
-        IxleRixImageLoader.getInstance().setNetImage(this.game.getIcon(),view.getImageView(R.id.icon), 2130837554, 2130837553);
-        IxleRixImageLoader.getInstance().setNetImage(this.game.getIcon(),view.getImageView(R.id.icon_wide), 2130837554, 2130837553);
+        IxleRixImageLoader.getInstance().setNetImage(this.game.getIcon(),view.getImageView(R.id.icon), R.drawable.icon_default_v, R.drawable.icon_default_h);
+        IxleRixImageLoader.getInstance().setNetImage(this.game.getIcon(),view.getImageView(R.id.icon_wide), R.drawable.icon_default_v, R.drawable.icon_default_h);
 
         view.setTextView(R.id.gamename, this.game.getName());
         view.setTextView(R.id.gamename_wide, this.game.getName());
@@ -243,8 +243,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
         // Only the first screenshot is loaded, and it is cast to ScreenshotBean. An empty or null
         // list hides the section.
         if(this.game.getImages()!=null&&this.game.getImages().size()!=0){
-            IxleRixImageLoader.getInstance().setNetImage(((ScreenshotBean) this.game.getImages().get(0)).getMinImgUrl(),view.getImageView(R.id.screenshot_img), 2130837642, 2130837641);
-            IxleRixImageLoader.getInstance().setNetImage(((ScreenshotBean) this.game.getImages().get(0)).getMinImgUrl(),view.getImageView(R.id.screenshot_img_wide), 2130837642, 2130837641);
+            IxleRixImageLoader.getInstance().setNetImage(((ScreenshotBean) this.game.getImages().get(0)).getMinImgUrl(),view.getImageView(R.id.screenshot_img), R.drawable.screenshot_default, R.drawable.screenshot_default_fail);
+            IxleRixImageLoader.getInstance().setNetImage(((ScreenshotBean) this.game.getImages().get(0)).getMinImgUrl(),view.getImageView(R.id.screenshot_img_wide), R.drawable.screenshot_default, R.drawable.screenshot_default_fail);
             view.getView(R.id.screenshot).setVisibility(View.VISIBLE);
 
         }else{

@@ -26,7 +26,7 @@ public class LandMovieItemGridController extends BaseController<MovieBean> imple
         // The bean is kept in a field so it outlives this call. A null bean throws on the getter
         // calls below.
         movie = data;
-        IxleRixImageLoader.getInstance().setNetImage(movie.getIcon(), view.getImageView(R.id.gameitem_imageview), 2130837606, 2130837605);
+        IxleRixImageLoader.getInstance().setNetImage(movie.getIcon(), view.getImageView(R.id.gameitem_imageview), R.drawable.bg_64_2, R.drawable.bg_64);
         view.setTextView(R.id.gameitem_name, movie.getName());
         view.setTextView(R.id.info_actor, movie.getActor());
         view.setTextView(R.id.gameitem_summary, movie.getIntro());

@@ -38,7 +38,7 @@ public class LandVideoItemGridController extends BaseController<VideoBean> imple
         // The duration is appended to a fixed label, so a null duration shows as the text "null".
         view.setTextView(R.id.video_item_time, "\u65f6\u957f\uff1a" + video.getDuration());
         view.setTextView(R.id.video_item_intro, video.getIntro());
-        IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(R.id.gameitem_imageview), 2130837606, 2130837605);
+        IxleRixImageLoader.getInstance().setNetImage(video.getIcon(), view.getImageView(R.id.gameitem_imageview), R.drawable.bg_64_2, R.drawable.bg_64);
     }
 
     @Override
