@@ -39,11 +39,11 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 		if (Var.isAuthEnable()) {
 			view.getButton(R.id.login_get_auth).setText("获取验证码");
 			view.getButton(R.id.login_get_auth)
-					.setTextColor(context.getResources().getColor(2131099663));
+					.setTextColor(context.getResources().getColor(R.color.auth_enabled_text));
 		} else {
 			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
 			view.getButton(R.id.login_get_auth)
-					.setTextColor(context.getResources().getColor(2131099665));
+					.setTextColor(context.getResources().getColor(R.color.auth_countdown_text));
 		}
 	}
 
@@ -52,11 +52,11 @@ public class RegisterController<T> extends BaseController<T> implements View.OnC
 		if (Var.isAuthEnable()) {
 			view.getButton(R.id.login_get_auth).setText("获取验证码");
 			view.getButton(R.id.login_get_auth)
-					.setTextColor(context.getResources().getColor(2131099663));
+					.setTextColor(context.getResources().getColor(R.color.auth_enabled_text));
 		} else {
 			view.getButton(R.id.login_get_auth).setText("再次获取（"+Var.lastTime+"）");
 			view.getButton(R.id.login_get_auth)
-					.setTextColor(context.getResources().getColor(2131099665));
+					.setTextColor(context.getResources().getColor(R.color.auth_countdown_text));
 		}
 	}
 	

@@ -261,15 +261,15 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 					context, R.style.normal_text_style);
 
 			view.getView(R.id.main_view_gameIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_userIndicatorView).setBackgroundResource(
-					2131099659);
+					R.color.tab_indicator_on);
 			view.getView(R.id.main_view_movieIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_videoIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_localVideoIndicatorView)
-					.setBackgroundResource(2131099662);
+					.setBackgroundResource(R.color.tab_indicator_off);
 			break;
 		case VIDEO:
 			view.getImageView(R.id.main_view_gameIconImageView).setImageResource(
@@ -284,15 +284,15 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 					context, R.style.normal_text_style);
 
 			view.getView(R.id.main_view_gameIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_userIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_movieIndicatorView).setBackgroundResource(
-					2131099659);
+					R.color.tab_indicator_on);
 			view.getView(R.id.main_view_videoIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_localVideoIndicatorView)
-					.setBackgroundResource(2131099662);
+					.setBackgroundResource(R.color.tab_indicator_off);
 			break;
 		case LOCALVIDEO:
 			view.getImageView(R.id.main_view_gameIconImageView).setImageResource(
@@ -307,15 +307,15 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 					context, R.style.checked_text_style);
 
 			view.getView(R.id.main_view_gameIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_userIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_movieIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_videoIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_localVideoIndicatorView)
-					.setBackgroundResource(2131099659);
+					.setBackgroundResource(R.color.tab_indicator_on);
 			break;
 		case MOVIE:
 			view.getImageView(R.id.main_view_gameIconImageView).setImageResource(
@@ -330,15 +330,15 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 					context, R.style.normal_text_style);
 
 			view.getView(R.id.main_view_gameIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_userIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_movieIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_videoIndicatorView).setBackgroundResource(
-					2131099659);
+					R.color.tab_indicator_on);
 			view.getView(R.id.main_view_localVideoIndicatorView)
-					.setBackgroundResource(2131099662);
+					.setBackgroundResource(R.color.tab_indicator_off);
 			break;
 		case OTHER:
 			view.getImageView(R.id.main_view_gameIconImageView).setImageResource(
@@ -353,15 +353,15 @@ public class MainController<T> extends BaseController<T> implements OnClickListe
 					context, R.style.normal_text_style);
 
 			view.getView(R.id.main_view_gameIndicatorView).setBackgroundResource(
-					2131099659);
+					R.color.tab_indicator_on);
 			view.getView(R.id.main_view_userIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_movieIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_videoIndicatorView).setBackgroundResource(
-					2131099662);
+					R.color.tab_indicator_off);
 			view.getView(R.id.main_view_localVideoIndicatorView)
-					.setBackgroundResource(2131099662);
+					.setBackgroundResource(R.color.tab_indicator_off);
 			break;
 
 		default:
