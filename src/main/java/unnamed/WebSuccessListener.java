@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.Response;
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseWebService;
 import com.ixlerix.market.global.bean.ResultBean;
 import com.ixlerix.market.global.constant.Const;
@@ -45,7 +46,7 @@ public class WebSuccessListener implements Response.Listener<String> {
 				msg.arg2 = Const.REQUEST_STATE_SUCCEED;
 			} catch (RuntimeException e) {
 				msg.arg2 = Const.REQUEST_STATE_REQUEST_EXCEPTION;
-				msg.obj = context.getString(2131230859);
+				msg.obj = context.getString(R.string.reply_parse_error);
 			}
 		}
 		handler.sendMessage(msg);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
+import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.ResultBean;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -44,7 +45,7 @@ public abstract class BaseWebService {
 		// 判断当前网络是否可用，如果可用则进行网络请求，如果不可用则直接返回连接不可用
 		if (!XUtils.isNetworkConnected(context)) {
 			msg.arg2 = 536870915;
-			msg.obj = context.getResources().getString(2131230860);
+			msg.obj = context.getResources().getString(R.string.no_connection);
 			handler.sendMessage(msg);
 		} else {
 			// With DefaultRetryPolicy(20000, 2, 1.0f), Volley allows two retries and doubles the
@@ -79,7 +80,7 @@ public abstract class BaseWebService {
 			bean.setContent(object.optString("content"));
 		} catch (Exception e) {
 			bean.setResult(0);
-			bean.setContent(context.getString(2131230859));
+			bean.setContent(context.getString(R.string.reply_parse_error));
 		}
 		return bean;
 	}

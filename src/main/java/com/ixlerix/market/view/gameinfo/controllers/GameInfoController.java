@@ -363,7 +363,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 			}
 			break;
 		case R.id.sharebutton:
-			share("我用星云应用下载了新游戏，快来看看吧！" + context.getString(2131230866),
+			share("我用星云应用下载了新游戏，快来看看吧！" + context.getString(R.string.app_share_url),
 					gameBean.getIcon());
 			break;
 		case R.id.downloadgamebutton:
@@ -431,19 +431,19 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 		// 标题
-		oks.setTitle(context.getString(2131230735));
+		oks.setTitle(context.getString(R.string.share_title));
 		// 标题链接
-		oks.setTitleUrl(context.getString(2131230866));
+		oks.setTitleUrl(context.getString(R.string.app_share_url));
 		// 文本
 		oks.setText(text);
 		// 分享网络图片
 		oks.setImageUrl(imageUrl);
 		// 要分享的链接
-		oks.setUrl(context.getString(2131230866));
+		oks.setUrl(context.getString(R.string.app_share_url));
 		// 分享的网站名称
-		oks.setSite(context.getString(2131230720));
+		oks.setSite(context.getString(R.string.site_name));
 		// 访问分享内容的网站地址
-		oks.setSiteUrl(context.getString(2131230866));
+		oks.setSiteUrl(context.getString(R.string.app_share_url));
 		// 启动分享GUI
 		oks.show(context);
 	}

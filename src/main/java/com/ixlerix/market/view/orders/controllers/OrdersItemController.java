@@ -82,7 +82,7 @@ public class OrdersItemController extends BaseController<OrdersBean> implements 
             stateView.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
         }
-        String text = context.getString(2131230870);
+        String text = context.getString(R.string.orders_desc);
         // The description fills the $count$ placeholder with the value getCount returns.
         descView.setText(Html.fromHtml(text.replace("$count$", String.valueOf(dataset.getCount()))));
         // A missing coupon, or one with a null, "0" or empty id and a zero amount, is replaced by

@@ -129,14 +129,14 @@ public class SettingController<T> extends BaseController<T> implements View.OnCl
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭SSO授权
 		oks.disableSSOWhenAuthorize();
-		oks.setTitle(context.getString(2131230735));
+		oks.setTitle(context.getString(R.string.share_title));
 		// The same string resource is used as the title URL, the share URL and the site URL.
-		oks.setTitleUrl(context.getString(2131230866));
+		oks.setTitleUrl(context.getString(R.string.app_share_url));
 		oks.setText(mMsgText);
 		oks.setImageUrl(imgPath);
-		oks.setUrl(context.getString(2131230866));
-		oks.setSite(context.getString(2131230720));
-		oks.setSiteUrl(context.getString(2131230866));
+		oks.setUrl(context.getString(R.string.app_share_url));
+		oks.setSite(context.getString(R.string.site_name));
+		oks.setSiteUrl(context.getString(R.string.app_share_url));
 		// 启动分享GUI
 		oks.show(context);
     }

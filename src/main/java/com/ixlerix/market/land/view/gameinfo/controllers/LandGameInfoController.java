@@ -577,12 +577,12 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
-        oks.setTitle(context.getString(2131230735));
+        oks.setTitle(context.getString(R.string.share_title));
         oks.setTitleUrl(context.getString(R.string.app_download_url));
         oks.setText(title);
         oks.setImageUrl(logo);
         oks.setUrl(context.getString(R.string.app_download_url));
-        oks.setSite(context.getString(2131230720));
+        oks.setSite(context.getString(R.string.site_name));
         oks.setSiteUrl(context.getString(R.string.app_download_url));
         // 启动分享GUI
         oks.show(context);
