@@ -2,6 +2,7 @@ package com.ixlerix.market.global.bean;
 
 import android.content.Context;
 
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.download.DownloadInfo;
 import com.ixlerix.market.global.util.ApkInfo;
 import com.ixlerix.market.global.variables.Var;
@@ -333,25 +334,25 @@ public class GameBean extends IxleRixBean {
                 // 已安装当前版本低于最低支持版本号
                 State state = getDlState();
                 if (state == null) {
-                    setStatus(589842);
+                    setStatus(Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD);
                 } else {
                     switch (state) {
                     case WAITING:
-                        setStatus(589843);
+                        setStatus(Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD);
                         break;
                     case STARTED:
                     case LOADING:
-                        setStatus(589844);
+                        setStatus(Const.INSTALLED_MUSTUPGRADE_DOWNLOADING);
                         break;
                     case CANCELLED:
                     case FAILURE:
-                        setStatus(589845);
+                        setStatus(Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED);
                         break;
                     case SUCCESS:
-                        setStatus(589846);
+                        setStatus(Const.INSTALLED_MUSTUPGRADE_DOWNLOADED);
                         break;
                     default:
-                        setStatus(589842);
+                        setStatus(Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD);
                         break;
                     }
                 }
@@ -360,56 +361,56 @@ public class GameBean extends IxleRixBean {
                 // 已安装当前版本低于服务器版本，但大于等于最低支持版本号，则需要显示升级
                 State state = getDlState();
                 if (state == null) {
-                    setStatus(589831);
+                    setStatus(Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD);
                 } else {
                     switch (state) {
                     case WAITING:
-                        setStatus(589832);
+                        setStatus(Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD);
                         break;
                     case STARTED:
                     case LOADING:
-                        setStatus(589833);
+                        setStatus(Const.INSTALLED_HAVEUPGRADE_DOWNLOADING);
                         break;
                     case CANCELLED:
                     case FAILURE:
-                        setStatus(589840);
+                        setStatus(Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED);
                         break;
                     case SUCCESS:
-                        setStatus(589841);
+                        setStatus(Const.INSTALLED_HAVEUPGRADE_DOWNLOADED);
                         break;
                     default:
-                        setStatus(589831);
+                        setStatus(Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD);
                         break;
                     }
                 }
             } else {
                 // Reached when the installed version code is at or above verCode, which includes a
                 // local version newer than the server's.
-                setStatus(589830);
+                setStatus(Const.INSTALLED_NOUPGRADE);
             }
         } else {
             // 未安装
             State state = getDlState();
             if (state == null) {
-                setStatus(589825);
+                setStatus(Const.NOTINSTALL_NOTDOWNLOAD);
             } else {
                 switch (state) {
                 case WAITING:
-                    setStatus(589826);
+                    setStatus(Const.NOTINSTALL_WAITTDOWNLOAD);
                     break;
                 case STARTED:
                 case LOADING:
-                    setStatus(589827);
+                    setStatus(Const.NOTINSTALL_DOWNLOADING);
                     break;
                 case CANCELLED:
                 case FAILURE:
-                    setStatus(589828);
+                    setStatus(Const.NOTINSTALL_DOWNLOADNOTFINISHED);
                     break;
                 case SUCCESS:
-                    setStatus(589829);
+                    setStatus(Const.NOTINSTALL_DOWNLOADED);
                     break;
                 default:
-                    setStatus(589825);
+                    setStatus(Const.NOTINSTALL_NOTDOWNLOAD);
                     break;
                 }
             }

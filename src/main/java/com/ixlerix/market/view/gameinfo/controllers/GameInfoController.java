@@ -18,6 +18,7 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.bean.ScreenshotBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.download.DownloadInfo;
 import com.ixlerix.market.global.download.GameRequestCallBack;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -107,25 +108,25 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		// Case labels with no break fall through, so grouped codes share one branch. Unlisted
 		// codes use default. onClick dispatches on the button text, so these labels must match the
 		// strings compared there.
-		case 589825:
+		case Const.NOTINSTALL_NOTDOWNLOAD:
 //			未下载
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("下载");
 			break;
-		case 589826:
+		case Const.NOTINSTALL_WAITTDOWNLOAD:
 //			等待开始
-		case 589832:
-		case 589843:
+		case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
 			view.getButton(R.id.downloadgamebutton).setClickable(false);
 			// While waiting or downloading, the button cannot be clicked and has no background.
 			view.getButton(R.id.downloadgamebutton).setBackground(null);
 			view.getButton(R.id.downloadgamebutton).setText("等待开始");
 			break;
-		case 589827:
+		case Const.NOTINSTALL_DOWNLOADING:
 //			下载中
-		case 589833:
-		case 589844:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
 			view.getButton(R.id.downloadgamebutton).setClickable(false);
 			view.getButton(R.id.downloadgamebutton).setBackground(null);
 			DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(this.gameBean.getKind(), this.gameBean.getId());
@@ -137,35 +138,35 @@ public class GameInfoController extends BaseController<GameBean> implements View
 				view.getButton(R.id.downloadgamebutton).setText(downloadInfo.getProgress()*100L/downloadInfo.getFileLength() + "%");
 			}
 			break;
-		case 589828:
-		case 589840:
-		case 589845:
+		case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
 //			暂停
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("继续下载");
 			break;
-		case 589829:
+		case Const.NOTINSTALL_DOWNLOADED:
 //			安装
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装");
 			break;
-		case 589830:
+		case Const.INSTALLED_NOUPGRADE:
 //			启动
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("启动");
 			break;
-		case 589831:
-		case 589842:
+		case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
 //			升级
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("升级");
 			break;
-		case 589841:
-		case 589846:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装升级");
@@ -234,7 +235,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 		this.gameBean = gameBean;
 		this.gameBean.checkGameStatus(this.context);
 		switch (this.gameBean.getStatus()) {
-		case 589825:
+		case Const.NOTINSTALL_NOTDOWNLOAD:
 //			未下载
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
@@ -242,20 +243,20 @@ public class GameInfoController extends BaseController<GameBean> implements View
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
-		case 589826:
+		case Const.NOTINSTALL_WAITTDOWNLOAD:
 //			等待开始
-		case 589832:
-		case 589843:
+		case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
 			view.getButton(R.id.downloadgamebutton).setClickable(false);
 			view.getButton(R.id.downloadgamebutton).setBackground(null);
 			view.getButton(R.id.downloadgamebutton).setText("等待开始");
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
-		case 589827:
+		case Const.NOTINSTALL_DOWNLOADING:
 //			下载中
-		case 589833:
-		case 589844:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
 			view.getButton(R.id.downloadgamebutton).setClickable(false);
 			view.getButton(R.id.downloadgamebutton).setBackground(null);
 			DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(this.gameBean.getKind(), this.gameBean.getId());
@@ -268,9 +269,9 @@ public class GameInfoController extends BaseController<GameBean> implements View
 				view.getProgressBar(R.id.round_progress_bar).setProgress((int)(downloadInfo.getProgress()*100L/downloadInfo.getFileLength()));
 			}
 			break;
-		case 589828:
-		case 589840:
-		case 589845:
+		case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
 //			暂停
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
@@ -283,7 +284,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 				view.getProgressBar(R.id.round_progress_bar).setProgress((int)(downloadInfo2.getProgress()*100L/downloadInfo2.getFileLength()));
 			}
 			break;
-		case 589829:
+		case Const.NOTINSTALL_DOWNLOADED:
 //			安装
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
@@ -291,7 +292,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
-		case 589830:
+		case Const.INSTALLED_NOUPGRADE:
 //			启动
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
@@ -299,8 +300,8 @@ public class GameInfoController extends BaseController<GameBean> implements View
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
-		case 589831:
-		case 589842:
+		case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
 //			升级
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
@@ -308,8 +309,8 @@ public class GameInfoController extends BaseController<GameBean> implements View
 //			隐藏进度条
 			view.getProgressBar(R.id.round_progress_bar).setVisibility(View.GONE);
 			break;
-		case 589841:
-		case 589846:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
 			view.getButton(R.id.downloadgamebutton).setClickable(true);
 			view.getButton(R.id.downloadgamebutton).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.downloadgamebutton).setText("安装升级");

@@ -56,29 +56,29 @@ public class GameListItemController extends BaseController<GameBean>implements V
 		switch (gameBean.getStatus()) {
 		// onClick dispatches on the button text these cases set. Changing a label here needs the
 		// same change there.
-		case 589825:
+		case Const.NOTINSTALL_NOTDOWNLOAD:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("下载");
 			break;
-		case 589826:
-		case 589832:
-		case 589843:
+		case Const.NOTINSTALL_WAITTDOWNLOAD:
+		case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
 			// Queued states get a non-clickable button with no background.
 			view.getButton(R.id.gameitem_bt).setClickable(false);
 			view.getButton(R.id.gameitem_bt).setBackground(null);
 			view.getButton(R.id.gameitem_bt).setText("等待开始");
 			break;
-		case 589828:
-		case 589840:
-		case 589845:
+		case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("继续下载");
 			break;
-		case 589827:
-		case 589833:
-		case 589844:
+		case Const.NOTINSTALL_DOWNLOADING:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
 			view.getButton(R.id.gameitem_bt).setClickable(false);
 			view.getButton(R.id.gameitem_bt).setBackground(null);
 			DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(gameBean.getKind(), gameBean.getId());
@@ -90,24 +90,24 @@ public class GameListItemController extends BaseController<GameBean>implements V
 								+ "%");
 			}
 			break;
-		case 589829:
+		case Const.NOTINSTALL_DOWNLOADED:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("安装");
 			break;
-		case 589830:
+		case Const.INSTALLED_NOUPGRADE:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("启动");
 			break;
-		case 589831:
-		case 589842:
+		case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("升级");
 			break;
-		case 589841:
-		case 589846:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
 			view.getButton(R.id.gameitem_bt).setClickable(true);
 			view.getButton(R.id.gameitem_bt).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.gameitem_bt).setText("安装升级");

@@ -61,43 +61,43 @@ public class GameInstalledListItemController extends BaseController<GameBean> im
 	    }
 	    //游戏状态
 	    switch (data.getStatus()){
-	    case 589825:
+	    case Const.NOTINSTALL_NOTDOWNLOAD:
 		view.getButton(R.id.button_download).setText("下载");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;
-	    case 589826:
-	    case 589832:
-	    case 589843:
+	    case Const.NOTINSTALL_WAITTDOWNLOAD:
+	    case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+	    case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
 		view.getButton(R.id.button_download).setText("取消");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;
-	    case 589827:
-	    case 589833:
-	    case 589844:
+	    case Const.NOTINSTALL_DOWNLOADING:
+	    case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+	    case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
 		view.getButton(R.id.button_download).setText("暂停");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.VISIBLE);
 		break;
-	    case 589828:
-	    case 589840:
-	    case 589845:
+	    case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+	    case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+	    case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
 		view.getButton(R.id.button_download).setText("继续下载");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.VISIBLE);
 		break;
-	    case 589829:
+	    case Const.NOTINSTALL_DOWNLOADED:
 		view.getButton(R.id.button_download).setText("安装");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;
-	    case 589830:
+	    case Const.INSTALLED_NOUPGRADE:
 		view.getButton(R.id.button_download).setText("启动");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;
-	    case 589831:
-	    case 589842:
+	    case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+	    case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
 		view.getButton(R.id.button_download).setText("升级");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;
-	    case 589841:
-	    case 589846:
+	    case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+	    case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
 		view.getButton(R.id.button_download).setText("安装升级");
 		view.getProgressBar(R.id.progressBar).setVisibility(View.GONE);
 		break;

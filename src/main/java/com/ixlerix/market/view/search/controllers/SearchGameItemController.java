@@ -51,21 +51,21 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 		// Statuses are grouped by the button label they show; onClick acts on that label text, so
 		// labels here and there must stay identical.
 		switch (t.getStatus()) {
-		case 589825:
+		case Const.NOTINSTALL_NOTDOWNLOAD:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("下载");
 			break;
-		case 589826:
-		case 589832:
-		case 589843:
+		case Const.NOTINSTALL_WAITTDOWNLOAD:
+		case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
 			view.getButton(R.id.game_download_button).setClickable(false);
 			view.getButton(R.id.game_download_button).setBackground(null);
 			view.getButton(R.id.game_download_button).setText("等待开始");
 			break;
-		case 589827:
-		case 589833:
-		case 589844: {
+		case Const.NOTINSTALL_DOWNLOADING:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING: {
 			view.getButton(R.id.game_download_button).setClickable(false);
 			view.getButton(R.id.game_download_button).setBackground(null);
 			DownloadInfo downloadInfo = Var.downloadManager.getDownloadInfo(t.getKind(), t.getId());
@@ -77,31 +77,31 @@ public class SearchGameItemController extends BaseController<GameBean> implement
 			}
 			break;
 		}
-		case 589828:
-		case 589840:
-		case 589845:
+		case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("继续下载");
 			break;
-		case 589829:
+		case Const.NOTINSTALL_DOWNLOADED:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("安装");
 			break;
-		case 589830:
+		case Const.INSTALLED_NOUPGRADE:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("启动");
 			break;
-		case 589831:
-		case 589842:
+		case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+		case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("升级");
 			break;
-		case 589841:
-		case 589846:
+		case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+		case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
 			view.getButton(R.id.game_download_button).setClickable(true);
 			view.getButton(R.id.game_download_button).setBackgroundResource(R.drawable.btn_download_bg);
 			view.getButton(R.id.game_download_button).setText("安装升级");

@@ -55,41 +55,41 @@ public class LandGameItemGridController extends BaseController<GameBean> impleme
         // 根据游戏的下载情况设置button上字的变化
         switch (data.getStatus()) {
         // 游戏点击升级
-            case 589831:
-            case 589842:
+            case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+            case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("升级");
                 break;
             // 游戏点击安装
-            case 589829:
+            case Const.NOTINSTALL_DOWNLOADED:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("安装");
                 break;
             // 游戏点击启动
-            case 589830:
+            case Const.INSTALLED_NOUPGRADE:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("启动");
                 break;
             // 游戏点击下载
-            case 589825:
+            case Const.NOTINSTALL_NOTDOWNLOAD:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("下载");
                 break;
             // 游戏点击安装升级
-            case 589841:
-            case 589846:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("安装升级");
                 break;
             // 等待开始
-            case 589826:
-            case 589832:
-            case 589843:
+            case Const.NOTINSTALL_WAITTDOWNLOAD:
+            case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:
+            case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
                 // Waiting and in-progress states disable the button and drop its background, so it
                 // reads as a label.
                 view.getButton(R.id.bt_download).setClickable(false);
@@ -97,9 +97,9 @@ public class LandGameItemGridController extends BaseController<GameBean> impleme
                 view.getButton(R.id.bt_download).setText("等待开始");
                 break;
             // 进行中,显示进度百分比
-            case 589827:
-            case 589833:
-            case 589844:
+            case Const.NOTINSTALL_DOWNLOADING:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
                 view.getButton(R.id.bt_download).setClickable(false);
                 view.getButton(R.id.bt_download).setBackground(null);
                 // Percentage uses integer math, for example 512 of 2048 bytes gives 512 * 100 /
@@ -116,9 +116,9 @@ public class LandGameItemGridController extends BaseController<GameBean> impleme
                 }
                 break;
             // 暂停后可继续下载
-            case 589828:
-            case 589840:
-            case 589845:
+            case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
                 view.getButton(R.id.bt_download).setClickable(true);
                 view.getButton(R.id.bt_download).setBackgroundResource(R.drawable.down);
                 view.getButton(R.id.bt_download).setText("继续下载");

@@ -15,6 +15,7 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.global.base.BaseController;
 import com.ixlerix.market.global.bean.GameBean;
 import com.ixlerix.market.global.bean.ScreenshotBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.download.DownloadInfo;
 import com.ixlerix.market.global.download.GameRequestCallBack;
 import com.ixlerix.market.global.net.NetXUtils;
@@ -115,7 +116,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
         // remove their background. Every other status leaves them clickable with the install
         // drawable. Any status not listed falls through to the same label as 589829.
         switch (this.game.getStatus()) {
-            case 589825:
+            case Const.NOTINSTALL_NOTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("下载");
@@ -125,9 +126,9 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getButton(R.id.button_wide).setText("下载");
 
                 break;
-            case 589827:
-            case 589833:
-            case 589844:
+            case Const.NOTINSTALL_DOWNLOADING:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
                 //开始不可点击，下载中显示当前已经下载的进度
                 view.getButton(R.id.button).setClickable(false);
                 view.getButton(R.id.button).setBackground(null);
@@ -145,9 +146,9 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                     view.getButton(R.id.button_wide).setText(downloadInfo.getProgress() * 100 / downloadInfo.getFileLength() + "%");
                 }
                 break;
-            case 589828:
-            case 589840:
-            case 589845:
+            case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("继续下载");
@@ -157,7 +158,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getButton(R.id.button_wide).setText("继续下载");
 
                 break;
-            case 589829:
+            case Const.NOTINSTALL_DOWNLOADED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("安装");
@@ -167,7 +168,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getButton(R.id.button_wide).setText("安装");
 
                 break;
-            case 589830:
+            case Const.INSTALLED_NOUPGRADE:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("启动");
@@ -177,8 +178,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getButton(R.id.button_wide).setText("启动");
 
                 break;
-            case 589831:
-            case 589842:
+            case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+            case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("升级");
@@ -188,8 +189,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getButton(R.id.button_wide).setText("升级");
 
                 break;
-            case 589841:
-            case 589846:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("安装升级");
@@ -201,7 +202,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 break;
             // While waiting, the buttons cannot be clicked, so no click can act on the "等待开始"
             // label.
-            case 589826:case 589832:case 589843:
+            case Const.NOTINSTALL_WAITTDOWNLOAD:case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(false);
                 view.getButton(R.id.button).setBackground(null);
                 view.getButton(R.id.button).setText("等待开始");
@@ -281,7 +282,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
         // status that is out of date.
         this.game.checkGameStatus(this.context);
         switch (this.game.getStatus()) {
-            case 589825:
+            case Const.NOTINSTALL_NOTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("下载");
@@ -293,9 +294,9 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 view.getView(R.id.progress).setVisibility(View.GONE);
 
                 break;
-            case 589827:
-            case 589833:
-            case 589844:
+            case Const.NOTINSTALL_DOWNLOADING:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADING:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADING:
                 //开始不可点击，下载中显示当前已经下载的进度
                 view.getButton(R.id.button).setClickable(false);
                 view.getButton(R.id.button).setBackground(null);
@@ -315,9 +316,9 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                     view.getView(R.id.progress).setVisibility(View.VISIBLE);
                 }
                 break;
-            case 589828:
-            case 589840:
-            case 589845:
+            case Const.NOTINSTALL_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADNOTFINISHED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADNOTFINISHED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("继续下载");
@@ -338,7 +339,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
                 }
 
                 break;
-            case 589829:
+            case Const.NOTINSTALL_DOWNLOADED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("安装");
@@ -349,7 +350,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
                 view.getView(R.id.progress).setVisibility(View.GONE);
                 break;
-            case 589830:
+            case Const.INSTALLED_NOUPGRADE:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("启动");
@@ -360,8 +361,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
                 view.getView(R.id.progress).setVisibility(View.GONE);
                 break;
-            case 589831:
-            case 589842:
+            case Const.INSTALLED_HAVEUPGRADE_NOTDOWNLOAD:
+            case Const.INSTALLED_MUSTUPGRADE_NOTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("升级");
@@ -372,8 +373,8 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
                 view.getView(R.id.progress).setVisibility(View.GONE);
                 break;
-            case 589841:
-            case 589846:
+            case Const.INSTALLED_HAVEUPGRADE_DOWNLOADED:
+            case Const.INSTALLED_MUSTUPGRADE_DOWNLOADED:
                 view.getButton(R.id.button).setClickable(true);
                 view.getButton(R.id.button).setBackgroundResource(R.drawable.game_btn_install);
                 view.getButton(R.id.button).setText("安装升级");
@@ -384,7 +385,7 @@ public class LandGameInfoController extends BaseController<GameBean> implements 
 
                 view.getView(R.id.progress).setVisibility(View.GONE);
                 break;
-            case 589826:case 589832:case 589843:
+            case Const.NOTINSTALL_WAITTDOWNLOAD:case Const.INSTALLED_HAVEUPGRADE_WAITTDOWNLOAD:case Const.INSTALLED_MUSTUPGRADE_WAITTDOWNLOAD:
                 view.getButton(R.id.button).setClickable(false);
                 view.getButton(R.id.button).setBackground(null);
                 view.getButton(R.id.button).setText("等待开始");
