@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.ixlerix.market.R;
 import com.ixlerix.market.global.bean.ResultBean;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
 
@@ -44,7 +45,7 @@ public abstract class BaseWebService {
 
 		// 判断当前网络是否可用，如果可用则进行网络请求，如果不可用则直接返回连接不可用
 		if (!XUtils.isNetworkConnected(context)) {
-			msg.arg2 = 536870915;
+			msg.arg2 = Const.REQUEST_STATE_NONE_CONNECTION;
 			msg.obj = context.getResources().getString(R.string.no_connection);
 			handler.sendMessage(msg);
 		} else {

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.ixlerix.market.global.base.Bean;
 import com.ixlerix.market.global.base.Param;
+import com.ixlerix.market.global.constant.Const;
 import com.ixlerix.market.global.constant.WebParams;
 import com.ixlerix.market.global.util.XUtils;
 import com.ixlerix.market.global.variables.Var;
@@ -62,7 +63,7 @@ public class NetXUtils {
         if (next > Var.SearchMovieTotal) {
             next = Var.SearchMovieTotal;
         }
-        new AddSearchMovieRequest().startRequest(context, handler, 268436996,
+        new AddSearchMovieRequest().startRequest(context, handler, Const.REQUEST_ADDSEARCHMOVIE,
                 new Param("$keyword$", keyword),
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
@@ -72,7 +73,7 @@ public class NetXUtils {
      * 查询电影
      */
     public static void searchMovie(Context context, Handler handler, String keyword) {
-        new SearchMovieRequest().startRequest(context, handler, 268436995,
+        new SearchMovieRequest().startRequest(context, handler, Const.REQUEST_SEARCHMOVIE,
                 new Param("$keyword$", keyword));
     }
 
@@ -85,7 +86,7 @@ public class NetXUtils {
         if (next > Var.SearchVideoTotal) {
             next = Var.SearchVideoTotal;
         }
-        new AddSearchVideoRequest().startRequest(context, handler, 268436485,
+        new AddSearchVideoRequest().startRequest(context, handler, Const.REQUEST_ADDSEARCHVIDEO,
                 new Param("$keyword$", keyword),
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
@@ -95,7 +96,7 @@ public class NetXUtils {
      * 查询视频结果
      */
     public static void searchVideo(Context context, Handler handler, String keyword) {
-        new SearchVideoRequest().startRequest(context, handler, 268436484,
+        new SearchVideoRequest().startRequest(context, handler, Const.REQUEST_SEARCHVIDEO,
                 new Param("$keyword$", keyword));
     }
 
@@ -103,7 +104,7 @@ public class NetXUtils {
      * 订单详情
      */
     public static void getOrderInfo(Context context, Handler handler, String token, String orderid) {
-        new OrderInfoRequest().startRequest(context, handler, 268437766,
+        new OrderInfoRequest().startRequest(context, handler, Const.REQUEST_ORDERINFO,
                 new Param("$token$", token),
                 new Param("$orderid$", orderid));
     }
@@ -112,7 +113,7 @@ public class NetXUtils {
      * 订单列表
      */
     public static void getOrderList(Context context, Handler handler, String token) {
-        new OrderListRequest().startRequest(context, handler, 268437760,
+        new OrderListRequest().startRequest(context, handler, Const.REQUEST_ORDERSLIST,
                 new Param("$token$", token));
     }
 
@@ -121,7 +122,7 @@ public class NetXUtils {
      */
     public static void confirmOrderStatet(Context context, Handler handler,
                                           String orderNo, String howtopay) {
-        new ConfirmOrderStateRequest().startRequest(context, handler, 268437765,
+        new ConfirmOrderStateRequest().startRequest(context, handler, Const.REQUEST_CONFIRM_ORDERSTATE,
                 new Param("$orderno$", orderNo),
                 new Param("$howtopay$", howtopay));
     }
@@ -131,7 +132,7 @@ public class NetXUtils {
      */
     public static void confirmPayment(Context context, Handler handler, String token,
                                       String orderNo, String promoCode, String howtopay) {
-        new ConfirmPaymentRequest().startRequest(context, handler, 268437764,
+        new ConfirmPaymentRequest().startRequest(context, handler, Const.REQUEST_CONFIRM_PAYMENT,
                 new Param("$token$", token),
                 new Param("$orderno$", orderNo),
                 new Param("$coupon$", promoCode),
@@ -145,7 +146,7 @@ public class NetXUtils {
     public static void submitOrder(Context context, Handler handler, String token, String goodsId,
                                    String quantity, String name, String phone, String province,
                                    String city, String district, String address, String remark) {
-        new SubmitOrderRequest().startRequest(context, handler, 268437763,
+        new SubmitOrderRequest().startRequest(context, handler, Const.REQUEST_SUBMITORDER,
                 new Param("$token$", token),
                 new Param("$goodsid$", goodsId),
                 new Param("$count$", quantity),
@@ -163,7 +164,7 @@ public class NetXUtils {
      * 优惠券查询
      */
     public static void checkCoupon(Context context, Handler handler, String coupon) {
-        new CheckCouponRequest().startRequest(context, handler, 268437762,
+        new CheckCouponRequest().startRequest(context, handler, Const.REQUEST_COUPON,
                 new Param("$coupon$", coupon));
     }
 
@@ -171,21 +172,21 @@ public class NetXUtils {
      * 获得商品列表
      */
     public static void getGoodsListUrl(Context context, Handler handler) {
-        new GoodsListUrlRequest().startRequest(context, handler, 268437761);
+        new GoodsListUrlRequest().startRequest(context, handler, Const.REQUEST_COMMODITYLIST);
     }
 
     /**
      * 院线信息
      */
     public static void getCinemaList(Context context, Handler handler) {
-        new CinemaListRequest().startRequest(context, handler, 268436994);
+        new CinemaListRequest().startRequest(context, handler, Const.REQUEST_CINEMALIST);
     }
 
     /**
      * 广告图
      */
     public static void getAdsList(Context context, Handler handler) {
-        new AdsListRequest().startRequest(context, handler, 268437504,
+        new AdsListRequest().startRequest(context, handler, Const.REQUEST_ADSLIST,
                 new Param("$channel$", "1"),
                 new Param("$site$", "1"));
     }
@@ -194,7 +195,7 @@ public class NetXUtils {
      * 欢迎页
      */
     public static void getStartScreen(Context context, Handler handler) {
-        new StartScreenRequest().startRequest(context, handler, 268436997,
+        new StartScreenRequest().startRequest(context, handler, Const.REQUEST_GETSTARTSCREEN,
                 new Param("$channel$", "1"),
                 new Param("$site$", "5"));
     }
@@ -208,7 +209,7 @@ public class NetXUtils {
         if (next > Var.SearchGameTotal) {
             next = Var.SearchGameTotal;
         }
-        new AddSearchGameRequest().startRequest(context, handler, 268435973,
+        new AddSearchGameRequest().startRequest(context, handler, Const.REQUEST_ADDSEARCHGAME,
                 new Param("$keyword$", keyword),
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
@@ -218,7 +219,7 @@ public class NetXUtils {
      * 查询游戏
      */
     public static void searchGame(Context context, Handler handler, String keyword) {
-        new SearchGameRequest().startRequest(context, handler, 268435972,
+        new SearchGameRequest().startRequest(context, handler, Const.REQUEST_SEARCHGAME,
                 new Param("$keyword$", keyword));
     }
 
@@ -226,7 +227,7 @@ public class NetXUtils {
      * 首页视频
      */
     public static void getVideoList(Context context, Handler handler) {
-        new VideoListRequest().startRequest(context, handler, 268436480);
+        new VideoListRequest().startRequest(context, handler, Const.REQUEST_VIDEOLIST);
     }
 
     /**
@@ -238,7 +239,7 @@ public class NetXUtils {
         if (next > Var.VideoTotal) {
             next = Var.VideoTotal;
         }
-        new AddVideoListRequest().startRequest(context, handler, 268436481,
+        new AddVideoListRequest().startRequest(context, handler, Const.REQUEST_ADDVIDEOLIST,
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
     }
@@ -247,7 +248,7 @@ public class NetXUtils {
      * 视频下载+1
      */
     public static void videoDownloadCallback(Context context, Handler handler, String videoid, String token) {
-        new VideoDownloadCallbackRequest().startRequest(context, handler, 268436482,
+        new VideoDownloadCallbackRequest().startRequest(context, handler, Const.REQUEST_DOWNLOADVIDEO_CALLBACK,
                 new Param("$videoid$", videoid),
                 new Param("$token$", token));
     }
@@ -256,7 +257,7 @@ public class NetXUtils {
      * 游戏下载+1
      */
     public static void gameDownloadCallback(Context context, Handler handler, String gameid, String token) {
-        new GameDownloadCallbackRequest().startRequest(context, handler, 268435970,
+        new GameDownloadCallbackRequest().startRequest(context, handler, Const.REQUEST_DOWNLOADGAME_CALLBACK,
                 new Param("$gameid$", gameid),
                 new Param("$token$", token));
     }
@@ -266,7 +267,7 @@ public class NetXUtils {
      */
     public static void modifySignature(Context context, Handler handler, String signature, String token) {
         WebParams.USERINFO_signature.signature = signature;
-        new ModifySignatureRequest().startRequest(context, handler, 268435719,
+        new ModifySignatureRequest().startRequest(context, handler, Const.REQUEST_MODIFYSIGNATURE,
                 new Param("$signature$", signature),
                 new Param("$token$", token));
     }
@@ -279,7 +280,7 @@ public class NetXUtils {
         WebParams.USERINFO_contact.name = name;
         WebParams.USERINFO_contact.phone = phone;
         WebParams.USERINFO_contact.addr = address;
-        new ModifyContactRequest().startRequest(context, handler, 268435720,
+        new ModifyContactRequest().startRequest(context, handler, Const.REQUEST_MODIFYCONTACT,
                 new Param("$name$", name),
                 new Param("$phone$", phone),
                 new Param("$addr$", address),
@@ -291,7 +292,7 @@ public class NetXUtils {
      */
     public static void modifyNickname(Context context, Handler handler, String nickname, String token) {
         WebParams.USERINFO_nickname.nickname = nickname;
-        new ModifyNicknameRequest().startRequest(context, handler, 268435718,
+        new ModifyNicknameRequest().startRequest(context, handler, Const.REQUEST_MODIFYNICKNAME,
                 new Param("$nickname$", nickname),
                 new Param("$token$", token));
     }
@@ -300,7 +301,7 @@ public class NetXUtils {
      * 修改头像
      */
     public static void modifyHead(Context context, Handler handler, String pic, String token) {
-        new ModifyHeadRequest().startRequest(context, handler, 268435721,
+        new ModifyHeadRequest().startRequest(context, handler, Const.REQUEST_MODIFYHEAD,
                 new Param("$head$", pic),
                 new Param("$token$", token));
     }
@@ -309,7 +310,7 @@ public class NetXUtils {
      * 游戏评分
      */
     public static void submitGameRate(Context context, Handler handler, String evaluate, String gameid, String token) {
-        new SubmitGameRateRequest().startRequest(context, handler, 268435971,
+        new SubmitGameRateRequest().startRequest(context, handler, Const.REQUEST_GAMERATE,
                 new Param("$evaluate$", evaluate),
                 new Param("$gameid$", gameid),
                 new Param("$token$", token));
@@ -319,7 +320,7 @@ public class NetXUtils {
      * 用户反馈
      */
     public static void feedback(Context context, Handler handler, String contact, String question) {
-        new FeedbackRequest().startRequest(context, handler, 268435457,
+        new FeedbackRequest().startRequest(context, handler, Const.REQUEST_FEEDBACK,
                 new Param("$contact$", contact),
                 new Param("$question$", question));
     }
@@ -339,7 +340,7 @@ public class NetXUtils {
      * 重置密码
      */
     public static void resetPwd(Context context, Handler handler, String auth, String pwdMD5) {
-        new ResetPwdRequest().startRequest(context, handler, 268435716,
+        new ResetPwdRequest().startRequest(context, handler, Const.REQUEST_RESETPWD,
                 new Param("$auth$", auth),
                 new Param("$pwd$", XUtils.MD5(pwdMD5)));
     }
@@ -348,7 +349,7 @@ public class NetXUtils {
      * 修改密码
      */
     public static void modifyPwd(Context context, Handler handler, String pwdMD5, String token) {
-        new ModifyPwdRequest().startRequest(context, handler, 268435717,
+        new ModifyPwdRequest().startRequest(context, handler, Const.REQUEST_MODIFYPWD,
                 new Param("$pwd$", XUtils.MD5(pwdMD5)),
                 new Param("$token$", token));
     }
@@ -358,7 +359,7 @@ public class NetXUtils {
      */
     public static void login(Context context, Handler handler, String username, String pwdMD5,
                              String devicetoken, String platform) {
-        new LoginRequest().startRequest(context, handler, 268435715,
+        new LoginRequest().startRequest(context, handler, Const.REQUEST_LOGIN,
                 new Param("$username$", username),
                 new Param("$pwd$", pwdMD5),
                 new Param("$devicetoken$", devicetoken),
@@ -370,7 +371,7 @@ public class NetXUtils {
      */
     public static void submitRegister(Context context, Handler handler, String username, String pwdMD5,
                                       String devicetoken, String auth) {
-        new SubmitRegisterRequest().startRequest(context, handler, 268435714,
+        new SubmitRegisterRequest().startRequest(context, handler, Const.REQUEST_REGISTER,
                 new Param("$username$", username),
                 new Param("$pwd$", XUtils.MD5(pwdMD5)),
                 new Param("$devicetoken$", devicetoken),
@@ -381,7 +382,7 @@ public class NetXUtils {
      * 获取验证码
      */
     public static void getAuth(Context context, Handler handler, String mobile) {
-        new AuthRequest().startRequest(context, handler, 268435712,
+        new AuthRequest().startRequest(context, handler, Const.REQUEST_AUTH,
                 new Param("$mobile$", mobile));
     }
 
@@ -389,7 +390,7 @@ public class NetXUtils {
      * 游客登录
      */
     public static void createGuest(Context context, Handler handler, String devicetoken, String platform) {
-        new CreateGuestRequest().startRequest(context, handler, 268435713,
+        new CreateGuestRequest().startRequest(context, handler, Const.REQUEST_CREATEGUEST,
                 new Param("$devicetoken$", devicetoken),
                 new Param("$platform$", platform));
     }
@@ -398,7 +399,7 @@ public class NetXUtils {
      * APP升级
      */
     public static void checkUpdate(Context context, Handler handler, String channelid) {
-        new CheckUpdateRequest().startRequest(context, handler, 268435456,
+        new CheckUpdateRequest().startRequest(context, handler, Const.REQUEST_CHECKUPDATE,
                 new Param("$channelid$", channelid));
     }
 
@@ -413,7 +414,7 @@ public class NetXUtils {
         if (next > Var.MovieTotal) {
             next = Var.MovieTotal;
         }
-        new AddMovieListRequest().startRequest(context, handler, 268436993,
+        new AddMovieListRequest().startRequest(context, handler, Const.REQUEST_ADDMOVIELIST,
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
     }
@@ -422,7 +423,7 @@ public class NetXUtils {
      * 首页电影
      */
     public static void getMovieList(Context context, Handler handler) {
-        new MovieListRequest().startRequest(context, handler, 268436992);
+        new MovieListRequest().startRequest(context, handler, Const.REQUEST_MOVIELIST);
     }
 
 // Game Requests
@@ -436,7 +437,7 @@ public class NetXUtils {
         if (next > Var.GameTotal) {
             next = Var.GameTotal;
         }
-        new AddGameListRequest().startRequest(context, handler, 268435969,
+        new AddGameListRequest().startRequest(context, handler, Const.REQUEST_ADDGAMELIST,
                 new Param("$previous$", previous + ""),
                 new Param("$next$", next + ""));
     }
@@ -445,7 +446,7 @@ public class NetXUtils {
      * 游戏列表(重置)
      */
     public static void getGameList(Context context, Handler handler) {
-        new GameListRequest().startRequest(context, handler, 268435968);
+        new GameListRequest().startRequest(context, handler, Const.REQUEST_GAMELIST);
     }
 
     /**
