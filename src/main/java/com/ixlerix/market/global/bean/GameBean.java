@@ -132,7 +132,7 @@ public class GameBean extends IxleRixBean {
      * manager.
      */
     public GameBean() {
-        setKind(0);
+        setKind(Const.KIND_GAME);
     }
 
     public String getId() {
