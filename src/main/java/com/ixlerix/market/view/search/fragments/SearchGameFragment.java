@@ -14,14 +14,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import unnamed.abs;
+import unnamed.SearchGameDownloadReceiver;
 
 /**
  * Shows game search results and listens for download broadcasts while the fragment is resumed.
  */
 public class SearchGameFragment extends BaseFragment {
 	private SearchGameController controller;
-	private BroadcastReceiver downloadReceiver = new abs(this);
+	private BroadcastReceiver downloadReceiver = new SearchGameDownloadReceiver(this);
 	
 	// Used by the download receiver to reach the controller.
 	public static SearchGameController getController(SearchGameFragment fragment) {

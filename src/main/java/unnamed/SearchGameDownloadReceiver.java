@@ -9,11 +9,11 @@ import com.ixlerix.market.view.search.fragments.SearchGameFragment;
 /**
  * A game download moved on: the game search results redraw their rows.
  */
-public class abs extends BroadcastReceiver {
+public class SearchGameDownloadReceiver extends BroadcastReceiver {
 
 	private final SearchGameFragment fragment;
 
-	public abs(SearchGameFragment fragment) {
+	public SearchGameDownloadReceiver(SearchGameFragment fragment) {
 		this.fragment = fragment;
 	}
 
