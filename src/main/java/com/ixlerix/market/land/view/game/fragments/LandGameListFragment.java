@@ -11,14 +11,14 @@ import com.ixlerix.market.global.base.BaseFragment;
 import com.ixlerix.market.land.view.game.controllers.LandGameListController;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.DownloadReceiver2;
+import unnamed.LandGameDownloadReceiver;
 
 public class LandGameListFragment extends BaseFragment {
 
     private LandGameListController listController;
 
     // 游戏下载广播接收
-    private BroadcastReceiver downloadReceiver = new DownloadReceiver2(this);
+    private BroadcastReceiver downloadReceiver = new LandGameDownloadReceiver(this);
 
     // 供广播接收器访问列表控制器
     public static LandGameListController controllerOf(LandGameListFragment fragment) {

@@ -9,11 +9,11 @@ import com.ixlerix.market.land.view.game.fragments.LandGameListFragment;
 /**
  * A game download moved on: the landscape game list redraws its rows.
  */
-public class DownloadReceiver2 extends BroadcastReceiver {
+public class LandGameDownloadReceiver extends BroadcastReceiver {
 
 	private final LandGameListFragment fragment;
 
-	public DownloadReceiver2(LandGameListFragment fragment) {
+	public LandGameDownloadReceiver(LandGameListFragment fragment) {
 		this.fragment = fragment;
 	}
 
