@@ -11,7 +11,7 @@ import com.ixlerix.market.global.base.BaseFragment;
 import com.ixlerix.market.view.downloadlist.controllers.GameDownloadListController;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.GameDownloadReceiver2;
+import unnamed.GameDownloadListReceiver;
 
 /**
  * Game download list page. The controller is built on the first onCreateView and reused after
@@ -20,7 +20,7 @@ import unnamed.GameDownloadReceiver2;
 public class GameDownloadListFragment extends BaseFragment {
 
 	private GameDownloadListController controller;
-	private BroadcastReceiver downloadReceiver = new GameDownloadReceiver2(this);
+	private BroadcastReceiver downloadReceiver = new GameDownloadListReceiver(this);
 	
 	/**
 	 * Returns null until onCreateView has run at least once.

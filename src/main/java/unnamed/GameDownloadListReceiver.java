@@ -9,11 +9,11 @@ import com.ixlerix.market.view.downloadlist.fragments.GameDownloadListFragment;
 /**
  * A game download moved on: the download list redraws its rows.
  */
-public class GameDownloadReceiver2 extends BroadcastReceiver {
+public class GameDownloadListReceiver extends BroadcastReceiver {
 
 	private final GameDownloadListFragment fragment;
 
-	public GameDownloadReceiver2(GameDownloadListFragment fragment) {
+	public GameDownloadListReceiver(GameDownloadListFragment fragment) {
 		this.fragment = fragment;
 	}
 
