@@ -11,7 +11,7 @@ import com.ixlerix.market.global.base.BaseFragment;
 import com.ixlerix.market.view.downloadlist.controllers.VideoDownloadListController;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.VideoDownloadReceiver2;
+import unnamed.VideoDownloadListReceiver;
 
 /**
  * Video download list page. The controller is built on the first onCreateView and reused after
@@ -20,7 +20,7 @@ import unnamed.VideoDownloadReceiver2;
 public class VideoDownloadListFragment extends BaseFragment {
 
 	private VideoDownloadListController controller;
-	private BroadcastReceiver downloadReceiver = new VideoDownloadReceiver2(this);	
+	private BroadcastReceiver downloadReceiver = new VideoDownloadListReceiver(this);	
 	
 	/**
 	 * Returns null until onCreateView has run at least once.

@@ -9,11 +9,11 @@ import com.ixlerix.market.view.downloadlist.fragments.VideoDownloadListFragment;
 /**
  * A video download moved on: the video download list redraws its rows.
  */
-public class VideoDownloadReceiver2 extends BroadcastReceiver {
+public class VideoDownloadListReceiver extends BroadcastReceiver {
 
 	private final VideoDownloadListFragment fragment;
 
-	public VideoDownloadReceiver2(VideoDownloadListFragment fragment) {
+	public VideoDownloadListReceiver(VideoDownloadListFragment fragment) {
 		this.fragment = fragment;
 	}
 
