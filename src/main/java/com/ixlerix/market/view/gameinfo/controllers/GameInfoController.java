@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.LoginClickListener;
 import unnamed.CancelClickListener;
-import unnamed.GameInfoHandler2;
+import unnamed.GameRateHandler;
 import unnamed.ScreenshotPagerAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class GameInfoController extends BaseController<GameBean> implements View
 	 * constructor.
 	 */
 	private static GameInfoController instance;
-	Handler handler = new GameInfoHandler2(this);
+	Handler handler = new GameRateHandler(this);
 
 	private GameBean gameBean;
 	private boolean rated;

@@ -11,15 +11,15 @@ import com.ixlerix.market.view.gameinfo.controllers.GameInfoController;
 /**
  * Reply of a game rating sent from the game detail: says whether it was taken.
  */
-public class GameInfoHandler2 extends Handler {
+public class GameRateHandler extends Handler {
 
 	private final Context context;
 
-	public GameInfoHandler2(GameInfoController controller) {
+	public GameRateHandler(GameInfoController controller) {
 		this(GameInfoController.getContext(controller));
 	}
 
-	protected GameInfoHandler2(Context context) {
+	protected GameRateHandler(Context context) {
 		this.context = context;
 	}
 
