@@ -18,7 +18,7 @@ import com.ixlerix.market.global.variables.Var;
 import com.ixlerix.market.land.view.main.controllers.LandMainController;
 import com.ixlerix.market.view.gameinfo.GameInfoActivity;
 
-import unnamed.GameListHandler2;
+import unnamed.LandGameListHandler;
 import unnamed.LeftTabClickListener;
 import unnamed.RightTabClickListener;
 
@@ -27,7 +27,7 @@ public class LandGameListController<T> extends BaseController<T> implements Adap
 
     private LandGameAdapter adapter;
     private LoadListView listView;
-    public Handler handler = new GameListHandler2(this);
+    public Handler handler = new LandGameListHandler(this);
     /**
      * Shared instance for the current context. init(Context) replaces it when given a different
      * context.

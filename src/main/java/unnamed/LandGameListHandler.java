@@ -10,11 +10,11 @@ import com.ixlerix.market.land.view.game.controllers.LandGameListController;
 /**
  * Replies of the game list for the landscape list: as GameListHandler.
  */
-public class GameListHandler2 extends Handler {
+public class LandGameListHandler extends Handler {
 
 	private final LandGameListController controller;
 
-	public GameListHandler2(LandGameListController controller) {
+	public LandGameListHandler(LandGameListController controller) {
 		this.controller = controller;
 	}
 
