@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HideTipTask;
-import unnamed.MainPagerAdapter2;
+import unnamed.LandMainPagerAdapter;
 import unnamed.TabPageChangeListener;
 
 /**
@@ -132,7 +132,7 @@ public class LandMainController<T> extends BaseController<T> implements View.OnC
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		
 		fragments=new ArrayList<Fragment>();
-		pagerAdapter=new MainPagerAdapter2(this, ((FragmentActivity)context).getSupportFragmentManager());
+		pagerAdapter=new LandMainPagerAdapter(this, ((FragmentActivity)context).getSupportFragmentManager());
 		gameFragment = new LandGameListFragment();
 		movieFragment = new LandMovieListFragment();
 		localVideoFragment = new LandLocalVideoListFragment();

@@ -8,10 +8,10 @@ import com.ixlerix.market.land.view.main.controllers.LandMainController;
 /**
  * The landscape main screen's pages: game, movie, video, local video.
  */
-public class MainPagerAdapter2 extends MyAdapter {
+public class LandMainPagerAdapter extends MyAdapter {
 
 	@SuppressWarnings("unchecked")
-	public MainPagerAdapter2(LandMainController controller, FragmentManager fm) {
+	public LandMainPagerAdapter(LandMainController controller, FragmentManager fm) {
 		super(fm, LandMainController.getFragments(controller));
 	}
 }
