@@ -30,8 +30,8 @@ public class VRNativeRenderer extends VRRenderer implements VRRenderer.StereoLis
 
     public VRNativeRenderer(Context context) {
         super(context);
-        setStereoListener(this);    // step 1
-        mHeadInputMessage = new HeadInputMessage(); // step 2
+        setStereoListener(this);
+        mHeadInputMessage = new HeadInputMessage();
         mLookAtEvent = new LookAtEvent();
     }
 
