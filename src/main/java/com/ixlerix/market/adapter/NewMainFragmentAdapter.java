@@ -123,7 +123,7 @@ public class NewMainFragmentAdapter extends RecyclerView.Adapter {
             Log.e("解析", "NewMainAdapter---Banner");
         }
         else if(viewType == main_guide_view_Type){
-            mainFragmentView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.main_title,parent,false);
+            mainFragmentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_title,parent,false);
             holder = new MainGuideMFViewHolder(mainFragmentView);
             Log.e("解析", "NewMainAdapter---导航");
         }

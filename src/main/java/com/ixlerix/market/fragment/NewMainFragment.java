@@ -328,7 +328,7 @@ public class NewMainFragment extends Fragment {
 
                 // getString throws JSONException when "type" is missing. The catch below then ends
                 // the loop, keeping whatever rows were parsed before that point.
-                String type = (String) jsonObjectItem.getString("type");
+                String type = jsonObjectItem.getString("type");
 
                 Log.e("数据解析", "开始--1--while操作"+key);
                 switch (type) {

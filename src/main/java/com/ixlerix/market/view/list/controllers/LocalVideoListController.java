@@ -79,7 +79,7 @@ public class LocalVideoListController extends BaseController<Object> implements 
 		// Same offset as the other lists: positions 1..getCount() map to index position - 1.
 		if (position > 0 && position <= adapter.getCount()) {
 			Intent intent = new Intent(context, ParanomicPlayerActivity.class);
-			String url = ((LocalVideoBean)adapter.getItem(position-1)).getPath();
+			String url = adapter.getItem(position-1).getPath();
 			intent.putExtra(ParanomicPlayerActivity.VIDEO_ID, url); 
 			context.startActivity(intent);
 		}

@@ -41,9 +41,9 @@ public class ExitDialog extends Dialog{
 					// the owner activity closes. Failure leaves the dialog open.
 					Var.user = new UserBean();
 					Var.isLonIn = false;
-					Var.startActivity(Var.LOGIN, false, (Activity)getOwnerActivity());
+					Var.startActivity(Var.LOGIN, false, getOwnerActivity());
 					dismiss();
-					((Activity)getOwnerActivity()).finish();
+					getOwnerActivity().finish();
 					break;
 				case Finals.USERINFO_EXIT_FAILURE:
 					
