@@ -107,8 +107,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
     @Override
     public GameRankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_card, parent, false);
-        GameRankViewHolder vh = new GameRankViewHolder(mView);
-        return vh;
+        return new GameRankViewHolder(mView);
     }
 
     private void registerInstallListener() {

@@ -109,9 +109,7 @@ public class GameRecRecViewAdapter extends
 	public GameRecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		mView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.item_game_card, parent, false);
-		GameRecViewHolder vh = new GameRecViewHolder(mView);
-
-		return vh;
+		return new GameRecViewHolder(mView);
 	}
 
 	public void setOnProgressListener(OnProgressLisnter onProgressLisnter) {

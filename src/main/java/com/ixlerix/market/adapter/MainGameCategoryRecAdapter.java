@@ -49,8 +49,7 @@ public class MainGameCategoryRecAdapter extends RecyclerView.Adapter<MainGameCat
         // Inflated against parent but not attached, because RecyclerView adds the item view
         // itself.
         mView = LayoutInflater.from(mContext).inflate(R.layout.item_main_game_recycler,parent, false);
-        MainGameCategoryRecHolder viewHolder = new MainGameCategoryRecHolder(mView);
-        return viewHolder;
+        return new MainGameCategoryRecHolder(mView);
     }
 
     @Override

@@ -56,9 +56,7 @@ public class MainLocalVideoAdapter extends RecyclerView.Adapter<MainLocalVideoAd
     public LocalVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_local_video_card, parent, false);
-        LocalVideoHolder holder = new LocalVideoHolder(view);
-
-        return holder;
+        return new LocalVideoHolder(view);
     }
 
     @Override

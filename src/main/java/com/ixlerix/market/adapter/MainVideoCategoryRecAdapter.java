@@ -51,8 +51,7 @@ public class MainVideoCategoryRecAdapter extends RecyclerView.Adapter<MainVideoC
         // Inflated against parent but not attached, because RecyclerView adds the item view
         // itself.
         mView = LayoutInflater.from(mContext).inflate(R.layout.item_main_video_recycler,parent, false);
-        MainVideoCategoryRecHolder viewHolder = new MainVideoCategoryRecHolder(mView);
-        return viewHolder;
+        return new MainVideoCategoryRecHolder(mView);
     }
 
     @Override

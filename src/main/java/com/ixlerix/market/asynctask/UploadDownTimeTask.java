@@ -18,8 +18,7 @@ public class UploadDownTimeTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String content = OkHttpUtil.getStringByUrl(params[0]);
-        return content;
+        return OkHttpUtil.getStringByUrl(params[0]);
     }
 
     @Override

@@ -419,15 +419,12 @@ public class NewMainFragment extends Fragment {
      * Returns the application's version code as a string, or "null" if it cannot be read.
      */
     public static String getVersionName() {
-        String s;
-
         PackageInfo info;
         try {
             PackageManager manager = AppContext.getInstance().getPackageManager();
             info = manager.getPackageInfo(AppContext.getInstance().getPackageName(), 0);
             // The version code, not the version name, is what gets sent as client_version.
-            s = "" + info.versionCode;
-            return s;
+            return "" + info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,8 +39,7 @@ public class PlayerDanmuRecyclerAdapter extends RecyclerView.Adapter<PlayerDanmu
     @Override
     public PlayerDanmuRecyclerAdapter.PlayerDanmuRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_danmu_double, parent, false);
-        PlayerDanmuRecyclerAdapter.PlayerDanmuRecyclerViewHolder playerDanmuRecyclerViewHolder = new PlayerDanmuRecyclerAdapter.PlayerDanmuRecyclerViewHolder(view);
-        return playerDanmuRecyclerViewHolder;
+        return new PlayerDanmuRecyclerAdapter.PlayerDanmuRecyclerViewHolder(view);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class Bean implements Serializable {
 	private static final long serialVersionUID = -4846286235040515252L;
 
 	public String toJson() {
-		String iconJson = XUtils.getJsonFromObject(this);
-		return iconJson;
+		return XUtils.getJsonFromObject(this);
 	}
 
 }

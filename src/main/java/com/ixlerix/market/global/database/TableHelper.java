@@ -100,8 +100,7 @@ public class TableHelper extends SQLiteOpenHelper {
 	public <T extends Bean>int delete(T t,String whereClause,String[] whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
 		onCreate(db);
-		int num =db.delete(t.getClass().getSimpleName(), whereClause, whereArgs);
-		return num;
+		return db.delete(t.getClass().getSimpleName(), whereClause, whereArgs);
 	} 
 
 	public <T> List<T> query(Class<?> c,String[] columns,String selection, String[] selectionArgs,

@@ -952,8 +952,7 @@ public class XUtils {
 	 */
 	public static String decimalFormat(double value, String teString) {
 		java.text.DecimalFormat fmt = new java.text.DecimalFormat(teString);
-		String f = fmt.format(value);
-		return f;
+		return fmt.format(value);
 	}
 
 	/**
@@ -1179,8 +1178,7 @@ public class XUtils {
 	 */
 	private static String getCacheKey(String url) {
 		int start = url.lastIndexOf("/");
-		String cacheKey = url.substring(start + 1, url.length()) + "_";
-		return cacheKey;
+		return url.substring(start + 1, url.length()) + "_";
 	}
 
 	/**

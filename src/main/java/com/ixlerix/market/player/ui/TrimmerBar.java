@@ -164,8 +164,7 @@ public class TrimmerBar extends LinearLayout{
 	}
 
 	private int getTrimmerBarLength(){
-		int length = mProgressRoot.getWidth() - mProgressRoot.getPaddingLeft() - mProgressRoot.getPaddingRight() - (mHalfWidthOfProgreesThumb*2);
-		return length;
+		return mProgressRoot.getWidth() - mProgressRoot.getPaddingLeft() - mProgressRoot.getPaddingRight() - (mHalfWidthOfProgreesThumb*2);
 	}
 	
 	private String formatTime(long milis) {
