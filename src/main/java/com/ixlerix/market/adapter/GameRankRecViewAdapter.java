@@ -37,8 +37,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,8 +70,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
     private View mView;
     private int progress = 0;
     private int otherOperation;
-    private boolean isDwonSizePlus;//下载次数是否加1
-    private List<String> mDownSizePlusUrls = new ArrayList<>();//下载次数已加1的游戏
+    private Set<String> mDownSizePlusUrls = new HashSet<>();//下载次数已加1的游戏
     public static boolean mobileTraffic = true;//判断是否是第一次使用流量
     private int trafficCount;
     private static final String GAMERANK_ACTION = "GameRankDownloadCancel";
@@ -312,7 +313,6 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                             break;
                         case "下载":
                             holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1) + "人下载");
-                            isDwonSizePlus = true;
                             mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
                         case "继续":
                             if (NetUtils.isNetworkConnected(context)) {
@@ -397,7 +397,7 @@ public class GameRankRecViewAdapter extends RecyclerView.Adapter<GameRankRecView
                 }
             });
             holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + "人下载");
-            if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
+            if (mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
                 holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1) + "人下载");
             }
             holder.tvGamerecfrgFilesize.setText((data.get(position).getFileSize()) / 1024 / 1024 + "MB");

@@ -80,7 +80,6 @@ public class GameRecRecViewAdapter extends
 	public String loadState = "下载中";
 
 	private BroadcastReceiver installReceiver;
-	private boolean isDwonSizePlus;
 	private Set<String> mDownSizePlusUrls = new HashSet<>();
 	private List<GameRecBean.M0.Item> data;
 
@@ -351,7 +350,6 @@ public class GameRecRecViewAdapter extends
 					case "下载":
 						holder.tvGamerecfrgDowncount.setText((data.get(position)
 										.getDownSize() + 1) + "人下载");
-						isDwonSizePlus = true;
 						mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
 					case "继续":
 						if (NetUtils.isNetworkConnected(context)) {
@@ -469,7 +467,7 @@ public class GameRecRecViewAdapter extends
 		// 设置下载量和文件大小
 		holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize()
 				+ "人下载");
-		if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())){
+		if (mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())){
 			holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize() + 1)
 					+ "人下载");
 		}

@@ -69,7 +69,6 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
     int strokeWidth = 1;
     private float strokeRadius = 200;
     private int otherOperation;
-    private boolean isDwonSizePlus;
     private Set<String> mDownSizePlusUrls = new HashSet<>();
     public static boolean mobileTraffic;
     private BroadcastReceiver connectionChangeReceiver;
@@ -284,7 +283,6 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                 switch (holder.tvGamerecfrgDownload.getText().toString().trim()) {
                     case "下载":
                         holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + 1 + "人下载");
-                        isDwonSizePlus = true;
                         mDownSizePlusUrls.add(data.get(position).getDownloadUrl());
                     case "继续":
                         if (NetUtils.isNetworkConnected(context)) {
@@ -356,7 +354,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
         });
 
         holder.tvGamerecfrgDowncount.setText((data.get(position).getDownSize()) + "人下载");
-        if (isDwonSizePlus && mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
+        if (mDownSizePlusUrls.contains(data.get(position).getDownloadUrl())) {
             holder.tvGamerecfrgDowncount.setText(data.get(position).getDownSize() + 1 + "人下载");
         }
         holder.tvGamerecfrgFilesize.setText((data.get(position).getFileSize() / 1024 / 1024) + "MB");
