@@ -31,9 +31,15 @@ public class GameRankAsyncTask extends AsyncTask<String, Void, GameRankBean> {
 				res = JsonUtils.toBean(GameRankBean.class, bytesByUrl);
 			}
 		} else {
-			Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+			publishProgress();
 		}
 		return res;
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		// Shown here on the main thread; doInBackground has no Looper for a toast.
+		Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

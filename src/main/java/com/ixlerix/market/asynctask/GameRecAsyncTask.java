@@ -32,10 +32,16 @@ public class GameRecAsyncTask extends AsyncTask<String, Void, GameRecBean> {
 	}
 
 	@Override
+	protected void onProgressUpdate(Void... values) {
+		// Shown here on the main thread; doInBackground has no Looper for a toast.
+		Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
 	protected void onPostExecute(GameRecBean result) {
 		// A null result shows a short toast and is handed on too, so the callers' null branches run.
 		if (result == null)
-			Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+			publishProgress();
 		mOnGameRecCallBack.setOnGameRecCallBack(result);
 	}
 }

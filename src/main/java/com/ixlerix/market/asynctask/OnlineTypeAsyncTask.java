@@ -33,9 +33,15 @@ public class OnlineTypeAsyncTask extends AsyncTask<String, Void, OnlineTypeBean>
             if (data != null && data.length > 0)
                 res = JsonUtils.toBean(OnlineTypeBean.class, data);
         } else {
-            Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
+            publishProgress();
         }
         return res;
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        // Shown here on the main thread; doInBackground has no Looper for a toast.
+        Toast.makeText(mContext, "当前网络不稳定", Toast.LENGTH_SHORT).show();
     }
 
     @Override
