@@ -258,7 +258,7 @@ public class ParanomicSurfaceView extends GLSurfaceView implements AudioCapabili
 
         if (isHls || isMp4S) {
             if (hlsPlayer != null) {
-                isPrepared = hlsPlayer.isPlaying();
+                isPrepared = hlsPlayer.isPrepared();
             }
         } else if (nativePlayer != null) {
             isPrepared = nativePlayer.isPrepared();

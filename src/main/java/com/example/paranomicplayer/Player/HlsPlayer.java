@@ -93,6 +93,13 @@ public class HlsPlayer implements DemoPlayer.Playback {
 		return player == null ? false : player.getPlayWhenReady();
 	}
 
+	/**
+	 * True from prepareVideo until releasePlayer, whether playing or paused.
+	 */
+	public boolean isPrepared() {
+		return player != null;
+	}
+
 	@Override
 	public void seekTo(int msecs) {
 		// An unknown duration (-1) sends every seek to 0. Otherwise msecs is clamped, so 90000 on
