@@ -13,16 +13,17 @@ import com.ixlerix.market.R;
 import com.ixlerix.market.bean.MoreMovieBlockViewBean;
 import com.ixlerix.market.bean.MovieBlockViewBean;
 import com.ixlerix.market.ui.VideoInfoActivity;
+import com.ixlerix.market.util.JsonUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 /**
  * GridView的适配器类
  */
 public class ItemMovieGridViewAdapter extends BaseAdapter {
     /**
-     * Both constructors exist, but every method reads only mMovieBlockViewBean. Item count, bound
-     * items and clicks therefore all come from the MovieBlockViewBean given to the first
-     * constructor.
+     * Every method reads only mMovieBlockViewBean, which the second constructor fills from the
+     * MoreMovieBlockViewBean it is given.
      */
     private Context mContext;
     private MovieBlockViewBean mMovieBlockViewBean;
@@ -36,6 +37,8 @@ public class ItemMovieGridViewAdapter extends BaseAdapter {
     public ItemMovieGridViewAdapter(Context context, MoreMovieBlockViewBean moreMovieBlockViewBean) {
         mContext = context;
         this.moreMovieBlockViewBean = moreMovieBlockViewBean;
+        // Its items have the same fields, so they are carried over into the bean every method reads.
+        mMovieBlockViewBean = JsonUtils.toBean(MovieBlockViewBean.class, new Gson().toJson(moreMovieBlockViewBean));
     }
 
     @Override
