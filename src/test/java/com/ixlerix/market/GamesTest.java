@@ -347,16 +347,18 @@ public class GamesTest {
             throws Exception {
         final File a = apk(firstId);
         final File b = apk(secondId);
+        System.setProperty(BackendServer.HOLD_APKS, "on"); // both stop halfway, so their progress shows
         row(list, first).itemView.findViewById(R.id.btn_gamerecfrg_download).performClick();
         row(list, second).itemView.findViewById(R.id.btn_gamerecfrg_download).performClick();
         assertEquals(Integer.valueOf(2), state(firstId));
         AppDriver.waitFor(() -> a.length() > 0 && b.length() > 0);
         AppDriver.advance(600);
-        AppDriver.waitFor(() -> rowText(list, first).contains("%")); // paused with some progress
+        AppDriver.waitFor(() -> rowText(list, first).contains("%")); // some progress shows
         row(list, first).itemView.findViewById(R.id.myview_gamerecfrg_progress).performClick();
         assertEquals(Integer.valueOf(3), state(firstId));
-        AppDriver.advance(600); // the next chunk reports the progress
+        AppDriver.advance(600);
         AppDriver.waitFor(() -> rowText(list, second).contains("%"));
+        System.clearProperty(BackendServer.HOLD_APKS);
         AppDriver.waitFor(() -> state(secondId) == 4);
         assertTrue(rowText(list, second).contains("安装"));
         assertEquals(b.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath().replace("//", "/"));
