@@ -36,6 +36,7 @@ import com.ixlerix.market.ui.GameActivity;
 import com.ixlerix.market.ui.GameCategoryActivity;
 import com.ixlerix.market.ui.GameInfoActivity;
 import com.ixlerix.market.ui.SearchGameActivity;
+import com.ixlerix.market.ui.empty.NewGameActivity;
 import com.ixlerix.market.util.DBUtil;
 
 import backend.BackendServer;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +190,15 @@ public class GamesTest {
         String shown = shown(screen);
         assertEquals(shown, 3, list.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("休闲益智") && shown.contains("方块消消乐") && shown.contains("迷宫逃脱"));
+    }
+
+    @Test
+    public void newGamesPageListsTheGamesOfItsCategory() throws Exception {
+        Intent start = new Intent(app, NewGameActivity.class).putExtra("categoryId", 22);
+        final RecyclerView list = (RecyclerView) Robolectric.buildActivity(NewGameActivity.class, start).setup().get()
+                .findViewById(R.id.recycler_game_hot_activity);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private static void search(SearchGameActivity screen, String words) {
@@ -481,6 +492,29 @@ public class GamesTest {
     }
 
     @Test
+    public void gameDetailHoldsOneListenerPairWhileOpenAcrossRestarts() throws Exception {
+        ActivityController<GameInfoActivity> open = Robolectric.buildActivity(GameInfoActivity.class,
+                new Intent(app, GameInfoActivity.class).putExtra("appId", "101")).setup();
+        final GameInfoActivity screen = open.get();
+        AppDriver.waitFor(() -> receiversOf(screen) == 2);
+        final TextView downloads = (TextView) screen.findViewById(R.id.tv_gamerecinfo_downsize);
+        downloads.setText("");
+        open.stop().restart().resume();
+        AppDriver.waitFor(() -> downloads.getText().length() > 0); // loaded again
+        assertEquals(2, receiversOf(screen));
+        open.pause().stop().destroy();
+        assertEquals(0, receiversOf(screen));
+    }
+
+    private int receiversOf(GameInfoActivity screen) {
+        int n = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver().getClass().getName().startsWith(GameInfoActivity.class.getName() + "$")) n++;
+        }
+        return n;
+    }
+
+    @Test
     public void pausedDownloadResumesWhereItStoppedAlsoFromTheList() throws Exception {
         // a small game paused halfway is not taken for a finished one
         System.setProperty(BackendServer.HOLD_APKS, "on");
@@ -503,10 +537,11 @@ public class GamesTest {
         AppDriver.advance(0);
         assertEquals(paused, apk.length());
 
-        // continued here, then paused from the game's row in a list
+        // continued here, then paused from the game's row in a list; another game's open page keeps its state
         screen.findViewById(R.id.btn_gamerecfrg_download).performClick();
         AppDriver.advance(600); // a progress report marks it as downloading again
         AppDriver.waitFor(() -> state("102") == 2);
+        GameInfoActivity other = detail("101");
         Intent start = new Intent(app, GameCategoryActivity.class).putExtra("categoryName", "动作冒险").putExtra("categoryId", 21);
         final RecyclerView list = (RecyclerView) Robolectric.buildActivity(GameCategoryActivity.class, start).setup().get()
                 .findViewById(R.id.recycler_game_category_activity);
@@ -516,6 +551,8 @@ public class GamesTest {
         progress.performClick();
         assertEquals(Integer.valueOf(3), state("102"));
         assertEquals("继续", label(screen));
+        assertEquals("下载", label(other));
+        assertEquals(null, state("101"));
         final long pausedAgain = apk.length();
         Thread.sleep(300);
         AppDriver.advance(0);

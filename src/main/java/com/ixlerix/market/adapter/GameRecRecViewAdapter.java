@@ -329,7 +329,7 @@ public class GameRecRecViewAdapter extends
 							holder.mMyviewGamerecfrgProgress.setVisibility(View.GONE);
 						}
 						else{
-							EventBus.getDefault().post(new DownloadControl("暂停"));
+							EventBus.getDefault().post(new DownloadControl("暂停", data.get(position).getAppId()));
 							holder.tvGamerecfrgDownload.setText("继续");
 							holder.btnGamerecfrgDownload.setVisibility(View.VISIBLE);
 							holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_continue);

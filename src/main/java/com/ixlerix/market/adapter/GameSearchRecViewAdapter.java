@@ -263,7 +263,7 @@ public class GameSearchRecViewAdapter extends RecyclerView.Adapter<GameSearchRec
                     holder.mMyviewGamerecfrgProgress.setVisibility(View.GONE);
 
                 } else {
-                    EventBus.getDefault().post(new DownloadControl("暂停"));
+                    EventBus.getDefault().post(new DownloadControl("暂停", data.get(position).getAppId()));
                     holder.tvGamerecfrgDownload.setText("继续");
                     holder.btnGamerecfrgDownload.setVisibility(View.VISIBLE);
                     holder.btnGamerecfrgDownload.setBackgroundResource(R.drawable.load_continue);

@@ -16,10 +16,11 @@ public class DownloadControl {
     }
 
     /**
-     * State event; progress stays 0 and appID null, so readers must check which field is set.
+     * State event for the game appID; progress stays 0, so readers must check which field is set.
      */
-    public DownloadControl(String downloadState){
+    public DownloadControl(String downloadState, String appID){
         this.downloadState = downloadState;
+        this.appID = appID;
     }
 
     public int getProgress() {

@@ -134,7 +134,7 @@ public class GameInfoActivity extends AppCompatActivity {
             mTvGamerecinfoRating.setText(pro + "%");
             mMyviewGamerecfrgProgress.setDownloadView(Color.RED, 7, progress);
         }
-        if("暂停".equals(event.getDownloadState())){
+        if("暂停".equals(event.getDownloadState()) && getIntent().getStringExtra("appId").equals(event.getAppID())){
             if(mHttpHandler != null){
                 mHttpHandler.cancel();
                 mTvGamerecinfoRating.setText("继续");
@@ -191,6 +191,20 @@ public class GameInfoActivity extends AppCompatActivity {
             MobclickAgent.onPause(this);
         } catch (Throwable t) {
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceivers();
+    }
+
+    private void unregisterReceivers() {
+        if (connectionChangeReceiver != null) {
+            unregisterReceiver(connectionChangeReceiver);
+            unregisterReceiver(installReceiver);
+            connectionChangeReceiver = null;
         }
     }
 
@@ -288,6 +302,8 @@ public class GameInfoActivity extends AppCompatActivity {
 
                         mMyviewGamerecfrgProgress.setVisibility(View.VISIBLE);
                     }
+                    // each start loads the page again: the pair that the last load registered goes first
+                    unregisterReceivers();
                     //网络变化监听
                     connectionChangeReceiver = new BroadcastReceiver() {
                         @Override

@@ -46,6 +46,7 @@ public class NewGameActivity extends AppCompatActivity implements OnGameRecResul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_game);
+        categoryId = getIntent().getIntExtra("categoryId", 0);
         initView();
         initData();
     }
