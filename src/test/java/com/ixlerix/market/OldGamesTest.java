@@ -296,6 +296,39 @@ public class OldGamesTest {
     }
 
     @Test
+    public void aDownloadStillWaitingAtTheLastStopIsCancelledFromTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.waitFor(() -> Var.gameList.size() == 10);
+        AppDriver.advance(1000);
+        ListView games = main.findViewById(R.id.common_content);
+        System.setProperty(backend.BackendServer.HOLD_APKS, "1");
+        com.ixlerix.market.global.download.DownloadManager before = Var.downloadManager;
+        try {
+            // one download at a time: the second waits; then the app is stopped and started again
+            Var.downloadManager.setMaxDownloadThread(1);
+            for (int i = 1; i <= 2; i++) {
+                games.getChildAt(i).findViewById(R.id.gameitem_bt).performClick();
+            }
+            AppDriver.waitFor(() -> Var.downloadManager.getDownloadInfo(0, "101").getState() == HttpHandler.State.LOADING);
+            Var.init(RuntimeEnvironment.getApplication());
+
+            Activity downloads = Robolectric.buildActivity(com.ixlerix.market.view.downloadlist.DownloadListActivity.class)
+                    .setup().get();
+            AppDriver.advance(100);
+            ListView list = downloads.findViewById(R.id.list);
+            assertEquals("取消", rowButton(list, 1));
+            list.getChildAt(1 + list.getHeaderViewsCount()).findViewById(R.id.gamelistitem_btn_install).performClick();
+            AppDriver.advance(100);
+            String shown = AppDriver.texts(list);
+            assertFalse(shown, shown.contains("深海探险"));
+            assertTrue(shown, shown.contains("星际漫游"));
+        } finally {
+            before.stopAllDownload();
+            System.clearProperty(backend.BackendServer.HOLD_APKS);
+        }
+    }
+
+    @Test
     public void installedGamesAreListedFromTheNextStartOpenTheirDetailAndUninstallOnSwipe() throws Exception {
         Activity none = Robolectric.buildActivity(com.ixlerix.market.view.mine.MineActivity.class).setup().get();
         assertEquals("暂时没有资源", ((TextView) none.findViewById(R.id.tip_empty_textview)).getText().toString());

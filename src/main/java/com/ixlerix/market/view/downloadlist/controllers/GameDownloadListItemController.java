@@ -2,6 +2,7 @@ package com.ixlerix.market.view.downloadlist.controllers;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.ixlerix.market.R;
@@ -154,8 +155,9 @@ public class GameDownloadListItemController extends BaseController<GameBean>
 					.equals("取消")) {
 				
 				// Cancel removes the game through Var, the same way swipe removal does in the list
-				// controller.
+				// controller, and has the list redrawn as a download's progress does.
 				Var.removeDownloadGame(bean);
+				context.sendBroadcast(new Intent("com.ixlerix.market.game.download"));
 			} 
 			else if (view.getButton(R.id.gamelistitem_btn_install).getText()
 					.equals("暂停")) {
