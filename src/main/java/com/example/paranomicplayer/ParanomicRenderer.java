@@ -161,7 +161,8 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
 		sphereSceneRight=new SphereScene(focal, videoProgram, false);
 		hemiSphereScene = new HemiSphereScene(focal, videoProgram, true);
 		hemiSphereSceneRight=new HemiSphereScene(focal, videoProgram, false);
-		//SurfaceTexture内部纹理. 
+		//SurfaceTexture内部纹理. The one of the last context is released first.
+		if(surfaceTexture!=null) surfaceTexture.release();
         surfaceTexture = new SurfaceTexture(oesTextureId);
 		
         offlineProgram=new OfflineTextureProgram(context);
@@ -207,7 +208,10 @@ public class ParanomicRenderer implements SurfaceTexture.OnFrameAvailableListene
                 //Reset the model matrix
         		Matrix.setIdentityM(modelMatrix, 0);
                 
-                //Creates a new SurfaceTexture to be used as the target of the video
+                //Creates a new SurfaceTexture to be used as the target of the video, releasing
+                // the one it replaces and the Surface made from that
+                surfaceTexture.release();
+                if(mediaSurface!=null) mediaSurface.release();
                 surfaceTexture = new SurfaceTexture(oesTextureId);
                 // The listener is attached before the Surface is handed out, so every frame raises
                 // the flag. Both messages below are handled on the handler's thread, after this

@@ -183,9 +183,16 @@ public class VrPlayersTest {
         // the 3D control is clicked for it: the gyroscope is on
         assertTrue(ParanomicRenderer.isGyroscope);
         assertTrue(view.isPlaying());
-        ((ParanomicRenderer) ReflectionHelpers.getField(view, "renderer")).onDrawFrame(null);
+        ParanomicRenderer renderer = ReflectionHelpers.getField(view, "renderer");
+        renderer.onDrawFrame(null);
         controller.pause();
         assertFalse(view.isPlaying());
+        // back, the GL thread sets the video surface up again and lets the old one go
+        android.view.Surface before = view.getMediaSurface();
+        controller.resume();
+        CinemaPlayerTest.glFrames(renderer);
+        AppDriver.advance(0);
+        assertFalse(before.isValid());
     }
 
     @Test
