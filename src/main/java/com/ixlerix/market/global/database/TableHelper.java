@@ -118,6 +118,8 @@ public class TableHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				Object obj = clazz.newInstance();
 				for (Field f : fields) {
+					// a field outside the asked columns keeps its default
+					if (cursor.getColumnIndex(f.getName()) == -1) continue;
 					if (f.getType().getName().indexOf("String") != -1) {
 						setFieldValueByName(f.getName(), obj, cursor.getString(cursor.getColumnIndex(f.getName())));
 					} else if (f.getType() == int.class) {
